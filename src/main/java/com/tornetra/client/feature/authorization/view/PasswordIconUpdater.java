@@ -1,0 +1,38 @@
+package com.tornetra.client.feature.authorization.view;
+
+import fe.Unit;
+
+import r4.AuthorizationBinding;
+
+import re.Function0;
+
+import ru.spbu.agym.edu.ais.R;
+
+import se.Lambda;
+
+/**
+ * Picks the password eye icon. The "not visible" icon is shown only while the input type is 1
+ * (plain text).
+ */
+public final class PasswordIconUpdater extends Lambda implements Function0 {
+    public final AuthorizationBinding binding;
+
+    @Override
+    public Object invoke() {
+        update();
+        return Unit.INSTANCE;
+    }
+
+    public final void update() {
+        AuthorizationBinding authorizationBinding = this.binding;
+        authorizationBinding.passwordVisibility.setImageResource(authorizationBinding.passwordField.getInputType() == 1 ? R.drawable.ic_not_visible : R.drawable.ic_visible);
+    }
+
+    /**
+     * The 0 passed to super is the number of arguments invoke takes.
+     */
+    public PasswordIconUpdater(AuthorizationBinding authorizationBinding) {
+        super(0);
+        this.binding = authorizationBinding;
+    }
+}

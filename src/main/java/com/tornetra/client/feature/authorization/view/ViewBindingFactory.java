@@ -1,0 +1,34 @@
+package com.tornetra.client.feature.authorization.view;
+
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import r4.AuthorizationBinding;
+
+import re.Function0;
+
+import se.Intrinsics;
+import se.Lambda;
+
+import z1.ViewBinding;
+
+/**
+ * Inflates the authorization layout from the activity's inflater. It is used only as the lazy
+ * initializer for the binding.
+ */
+public final class ViewBindingFactory extends Lambda implements Function0 {
+    public final AppCompatActivity activity;
+
+    @Override
+    public final ViewBinding invoke() {
+        LayoutInflater layoutInflater = this.activity.getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
+        return AuthorizationBinding.inflate(layoutInflater);
+    }
+
+    public ViewBindingFactory(AppCompatActivity appCompatActivity) {
+        super(0);
+        this.activity = appCompatActivity;
+    }
+}

@@ -1,0 +1,743 @@
+package com.tornetra.client.feature.main.view;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.e0_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.o_2;
+
+import a4.AppDialog;
+
+import ba.ThemeSettings;
+
+import com.tornetra.client.base.BaseToolbarActivity;
+import com.tornetra.client.feature.main.presenter.MainPresenter;
+import com.tornetra.client.utils.PermissionsDelegate;
+import com.tornetra.client.utils.dialogs.DialogLifecycleObserver;
+
+import fe.g_2;
+import fe.i_2;
+import fe.p_2;
+
+import ge.h0_2;
+import ge.n_2;
+
+import i4.SnackbarDelegate;
+import i4.SnackbarType;
+
+import io.reactivex.m_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import m4.ViewExtensions;
+
+import m6.TitledFragment;
+
+import moxy.presenter.InjectPresenter;
+
+import o6.Screen;
+
+import pb.AppNavigator;
+
+import qa.BadgeType;
+
+import r4.ActivityMainBinding;
+import r4.ItemMenuBinding;
+
+import r6.MainView;
+
+import ru.spbu.agym.edu.ais.R;
+
+import se.k_2;
+import se.l_2;
+
+import v4.AboutDialog;
+
+import y9.RxExtensions;
+
+/**
+ * Главный экран приложения.
+ * <p>
+ * К экрану привязан так называемый DrawerMenu - 'гамбургер'. С помощью
+ * контейнера имеет возможность перенаправлять пользователя на другие экраны,
+ * выполнять логаут, показывать диалог о
+ * приложении. Состоит из четырёх основных разделов:
+ * - успеваемость;
+ * - объявления;
+ * - сообщения;
+ * - расписание.
+ * <p>
+ * Использует паттерн MVP, на представлении используется MainPresenter.
+ *
+ * @see MainPresenter
+ * @see AboutDialog
+ */
+public final class MainActivity
+    extends BaseToolbarActivity implements MainView, o_2 {
+
+  /**
+   * Kotlin-style companion holder with no members; the marker-argument constructor only forwards
+   * to the no-argument one.
+   */
+  public static final class Companion {
+    public Companion() {
+    }
+
+    public Companion(se.g_2 defaultConstructorMarker) {
+      this();
+    }
+  }
+
+  public static final Companion Companion = new Companion(null);
+
+  public ee.a_2 providerPresenter;
+  @InjectPresenter
+  public MainPresenter presenter;
+  public SnackbarDelegate snackbarDelegate;
+  public AppNavigator navigator;
+  /**
+   * Read from the POST_SELECTED_ITEM_TITLE extra, and only on first creation; stays null after a
+   * recreate or when the extra is absent.
+   */
+  public String selectedItemTitle;
+  public final g_2 drawerLayout;
+  // Icons for extra drawer items, keyed by icon name
+  public final Map extraItemIcons;
+  public final g_2 binding;
+  public final g_2 aboutDialog;
+  public final List listeners;
+  public final DialogLifecycleObserver dialogObserver;
+  public final PermissionsDelegate permissionsDelegate;
+
+  public static final Screen.Statement toStatementDrawerItem(final java.lang.Object it) {
+    return Screen.Statement.INSTANCE;
+  }
+  public static final Screen.Announcements toAnnouncementsDrawerItem(final java.lang.Object it) {
+    return Screen.Announcements.INSTANCE;
+  }
+  public static final Screen.Messages toMessagesDrawerItem(final java.lang.Object it) {
+    return Screen.Messages.INSTANCE;
+  }
+  public static final Screen.Schedule toScheduleDrawerItem(final java.lang.Object it) {
+    return Screen.Schedule.INSTANCE;
+  }
+  public static final Screen.Statement toStatementNavItem(final java.lang.Object it) {
+    return Screen.Statement.INSTANCE;
+  }
+  public static final Screen.Announcements toAnnouncementsNavItem(final java.lang.Object it) {
+    return Screen.Announcements.INSTANCE;
+  }
+  public static final Screen.Messages toMessagesNavItem(final java.lang.Object it) {
+    return Screen.Messages.INSTANCE;
+  }
+  /**
+   * Mask 2 marks the second argument as defaulted, so the callee's own default applies and the
+   * false passed here is ignored.
+   */
+  public static final void navigateToScreen(final MainActivity this$0, final Screen it) {
+    com.tornetra.client.feature.main.presenter.MainPresenter presenter = this$0.getPresenter();
+    MainPresenter.navigateToScreen$default(presenter, it, false, 2, null);
+  }
+  public static final void onImageDrawerClicked(final MainActivity this$0, final java.lang.Object it) {
+    this$0.toggleDrawer();
+  }
+  public static final void logout(final MainActivity this$0, final java.lang.Object it) {
+    this$0.getPresenter().logout();
+  }
+  /**
+   * The toolbar icon is swapped before the presenter changes the theme, so the menu reflects the
+   * choice even if the change recreates the activity.
+   */
+  public static final void onSystemThemeSelected(final android.view.Menu $menu, final MainActivity this$0, final java.lang.Object it) {
+    android.view.MenuItem systemItem = $menu.findItem(ru.spbu.agym.edu.ais.R.id.action_change_theme);
+    if (systemItem != null) {
+      systemItem.setIcon(ru.spbu.agym.edu.ais.R.drawable.ic_theme_system);
+    }
+    this$0.getPresenter().changeTheme(ThemeSettings.Mode.System);
+  }
+  public static final void onNightThemeSelected(final android.view.Menu $menu, final MainActivity this$0, final java.lang.Object it) {
+    android.view.MenuItem nightItem = $menu.findItem(ru.spbu.agym.edu.ais.R.id.action_change_theme);
+    if (nightItem != null) {
+      nightItem.setIcon(ru.spbu.agym.edu.ais.R.drawable.ic_theme_night);
+    }
+    this$0.getPresenter().changeTheme(ThemeSettings.Mode.Night);
+  }
+  public static final void onDayThemeSelected(final android.view.Menu $menu, final MainActivity this$0, final java.lang.Object it) {
+    android.view.MenuItem systemItem = $menu.findItem(ru.spbu.agym.edu.ais.R.id.action_change_theme);
+    if (systemItem != null) {
+      systemItem.setIcon(ru.spbu.agym.edu.ais.R.drawable.ic_theme_light);
+    }
+    this$0.getPresenter().changeTheme(ThemeSettings.Mode.Day);
+  }
+  public static final void onConfigIconClicked(final MainActivity this$0, final java.lang.Object it) {
+    this$0.getPresenter().openIconConfig();
+  }
+  public static final void closeDrawerClick(final MainActivity this$0, final java.lang.Object it) {
+    this$0.closeDrawer();
+  }
+  /**
+   * The isAdded check stops a second show while the dialog is already attached. Without it, rapid
+   * taps would add the same fragment twice, which the fragment manager rejects.
+   */
+  public static final void showAboutDialog(final MainActivity this$0, final java.lang.Object it) {
+    if (!this$0.getAboutDialog().isAdded()) {
+      this$0.getAboutDialog().show(this$0.getSupportFragmentManager(),
+          AboutDialog.class.getName());
+    }
+  }
+  public static final void setTitleFromFragment(final MainActivity this$0,
+                                                final int title) {
+    this$0.setActionBarTitleRes(title);
+  }
+
+  public static final void logPermissionResult(final MainActivity this$0, final Boolean granted) {
+    Log.d(this$0.getClass().getSimpleName(), "CheckBasePermission::onSuccess(" + granted + ")");
+  }
+
+  // Permission errors are deliberately ignored
+  public static final void ignorePermissionError(final Throwable error) {
+  }
+
+  /**
+   * Seven click sources feed one Screen stream: four drawer rows and three bottom items.
+   * Statement, Announcements and Messages each appear twice; Schedule is reachable only from the
+   * drawer.
+   */
+  public final io.reactivex.disposables.c_2 bindDrawerClicks() {
+    final ActivityMainBinding binding = getBinding();
+    final m_2[] clicks = new m_2[7];
+    clicks[0] = RxExtensions.clicks(binding.drawerViewLayout.drawerLayoutStatement)
+        .u(MainActivity::toStatementDrawerItem);
+    clicks[1] = RxExtensions.clicks(binding.drawerViewLayout.drawerLayoutAnnouncements)
+        .u(MainActivity::toAnnouncementsDrawerItem);
+    clicks[2] = RxExtensions.clicks(binding.drawerViewLayout.drawerLayoutMessages)
+        .u(MainActivity::toMessagesDrawerItem);
+    clicks[3] = RxExtensions.clicks(binding.drawerViewLayout.drawerLayoutSchedule)
+        .u(MainActivity::toScheduleDrawerItem);
+    clicks[4] = RxExtensions.clicks(binding.layoutStatement)
+        .u(MainActivity::toStatementNavItem);
+    clicks[5] = RxExtensions.clicks(binding.layoutAnnouncements)
+        .u(MainActivity::toAnnouncementsNavItem);
+    clicks[6] = RxExtensions.clicks(binding.layoutMessages)
+        .u(MainActivity::toMessagesNavItem);
+    // Merging into a single subscription means every source goes through the same presenter call,
+    // whichever view was tapped.
+    final io.reactivex.disposables.c_2 viewClicks =
+        m_2.v(n_2.k(clicks))
+            .subscribe(screen -> navigateToScreen(this, (Screen) screen));
+
+    io.reactivex.rxkotlin.a_2.a(viewClicks, this.getDisposables());
+
+    final io.reactivex.disposables.c_2 openClick =
+        RxExtensions.clicks(binding.imageDrawer)
+            .subscribe(it -> onImageDrawerClicked(this, it));
+    io.reactivex.rxkotlin.a_2.a(openClick, this.getDisposables());
+
+    final io.reactivex.disposables.c_2 logoutListener =
+        RxExtensions.clicks(binding.drawerViewLayout.layoutLogout)
+            .subscribe(it -> logout(this, it));
+
+    return io.reactivex.rxkotlin.a_2.a(logoutListener, this.getDisposables());
+  }
+
+  @Override public void onAttachPresenters() {
+    MainView.DefaultImpls.onAttachPresenters(this);
+  }
+
+  /**
+   * Only fragments implementing TitledFragment change the toolbar title; any other fragment leaves
+   * the previous title in place.
+   */
+  public final void registerFragmentListener() {
+    getSupportFragmentManager()
+        .g1(new FragmentManager.m_2() {
+          @Override public void k(final FragmentManager fm,
+                                  final Fragment f) {
+
+            if (f instanceof TitledFragment) {
+              setTitleFromFragment(MainActivity.this,
+                  ((TitledFragment) f).getTitleRes());
+            }
+          }
+        }, false);
+  }
+
+  /**
+   * A count of 5 shows "5". A count of 0 or a negative count hides the badge and leaves its old
+   * text untouched, so the text is only meaningful while the badge is visible.
+   */
+  public final void bindBadge(TextView view, int number) {
+    boolean countVisibility = true;
+    if (number > 0) {
+      view.setText(String.valueOf(number));
+    } else {
+      countVisibility = false;
+    }
+    ViewExtensions.setVisible(view, countVisibility);
+  }
+
+  /**
+   * Returns the injected navigator. If it was never assigned, k_2.w is called with the field name
+   * and null is returned.
+   */
+  @Override public AppNavigator getNavigator() {
+    final AppNavigator navigator = this.navigator;
+    if (navigator != null) {
+      return navigator;
+    }
+    k_2.w("navigator");
+    return null;
+  }
+
+  @Override public void closeDrawer() {
+    final DrawerLayout layout = getDrawerLayout();
+    if (layout != null) {
+      // 8388611 equals Gravity.START, so the start-edge drawer is targeted; this follows layout
+      // direction in right-to-left locales.
+      layout.d(8388611);
+    }
+  }
+
+  /**
+   * Opens the start drawer when it is not open, otherwise closes it. A missing DrawerLayout makes
+   * this a no-op.
+   */
+  public final void toggleDrawer() {
+    final DrawerLayout layout = getDrawerLayout();
+    if (layout != null && layout.C(8388611)) {
+      closeDrawer();
+    } else {
+      final DrawerLayout drawer = getDrawerLayout();
+      if (drawer != null) {
+        drawer.J(8388611);
+      }
+    }
+  }
+
+  @Override public void viewCreated() {
+    Log.d(MainActivity.class.getSimpleName(),
+        "viewCreated(): currentTheme = " + getPresenter().getCurrentTheme());
+    final Toolbar toolbar = getBinding().toolbarLayout.toolbar;
+    setupToolbar(toolbar);
+    bindDrawerClicks();
+    registerFragmentListener();
+    // Start at depth 0 so the drawer is unlocked and the up arrow is off until a nested fragment
+    // is pushed.
+    updateNavigationUp(0);
+    // Selecting the title is what lets a marquee-ellipsized TextView scroll; without it a long
+    // school name stays cut off.
+    getBinding().drawerViewLayout.textDrawerTitle.setSelected(true);
+    addAboutMenuItem();
+    bindDrawerClicks();
+  }
+
+  public final MainPresenter createPresenter() {
+    final Object presenter = getProviderPresenter().get();
+    return (MainPresenter) presenter;
+  }
+
+  public final void setActionBarTitleRes(final int title) {
+    final ActionBar bar = getSupportActionBar();
+    if (bar != null) {
+      bar.w(title);
+    }
+  }
+
+  /**
+   * The "InfoMenu" tag makes this idempotent: a second call finds the tagged view and returns, so
+   * the drawer never gets a duplicate About row.
+   */
+  public final void addAboutMenuItem() {
+    if (getBinding().drawerViewLayout.menuContainer.findViewWithTag("InfoMenu") != null) {
+      return;
+    }
+    // Inflated with attachToRoot false and added by hand, so the tag is set before the view joins
+    // the container.
+    final ItemMenuBinding itemBinding = ItemMenuBinding.inflate(LayoutInflater.from(this),
+        getBinding().drawerViewLayout.menuContainer, false);
+    itemBinding.getRoot().setTag("InfoMenu");
+    getBinding().drawerViewLayout.menuContainer.addView(itemBinding.getRoot());
+
+    final ConstraintLayout root = itemBinding.getRoot();
+    final io.reactivex.disposables.c_2 aboutClick =
+        RxExtensions.clicks(root)
+            .j(it -> closeDrawerClick(this, it))
+            .subscribe(it -> showAboutDialog(this, it));
+    io.reactivex.rxkotlin.a_2.a(aboutClick, getDisposables());
+
+    // The icon is tinted with the drawerItem color to match the other drawer rows. If the drawable
+    // cannot be loaded, the row is left without an icon.
+    final Drawable drawable = e0.a_2.f(itemBinding.getRoot().getContext(), R.drawable.ic_about);
+    if (drawable != null) {
+      h0.a_2.n(drawable, e0.a_2.d(this, R.color.drawerItem));
+      itemBinding.imageIcon.setImageDrawable(drawable);
+    }
+    itemBinding.textTitle.setText(getString(R.string.menu_about));
+  }
+
+  /**
+   * Matching is case-insensitive. Locale.ROOT keeps "MALE" lowercasing to "male" even under
+   * locales with special casing rules. Null and any other value fall back to the placeholder.
+   */
+  @Override public void setAvatar(final String gender) {
+
+    final int avatarDrawable;
+
+    String normalized;
+
+    if (gender != null) {
+      normalized = gender.toLowerCase(Locale.ROOT);
+    } else {
+      normalized = null;
+    }
+
+    if (k_2.a(normalized, "male")) {
+      avatarDrawable = R.drawable.ic_boy_default_avatar;
+    } else if (k_2.a(normalized, "female")) {
+      avatarDrawable = R.drawable.ic_girl_default_avatar;
+    } else {
+      avatarDrawable = ru.spbu.agym.edu.ais.R.drawable.ic_photo_placeholder;
+    }
+
+    getBinding().drawerViewLayout.imageAvatar.setImageResource(avatarDrawable);
+  }
+
+  /**
+   * Only MESSAGE and ANNOUNCEMENT have badge views; any other type is ignored.
+   */
+  @Override public void setBadge(final BadgeType type,
+                                 final int number) {
+    final TextView badge;
+
+    //noinspection IfCanBeSwitch
+    if (type == BadgeType.MESSAGE) {
+      badge = getBinding().textBadgeMessages;
+      bindBadge(badge, number);
+    } else if (type == BadgeType.ANNOUNCEMENT) {
+      badge = getBinding().textBadgeAnnouncements;
+      bindBadge(badge, number);
+    }
+  }
+
+  @Override public void setDrawerTitle(final String title) {
+    getBinding().drawerViewLayout.textDrawerTitle.setText(title);
+  }
+
+  /**
+   * At depth 0 the drawer can be opened by swipe. At any deeper level the toolbar's navigation
+   * click goes back and the drawer is locked closed, so a swipe cannot open it over a nested
+   * screen.
+   */
+  public final void updateNavigationUp(final int fragmentDeep) {
+    if (fragmentDeep > 0) {
+      getBinding().toolbarLayout.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        @Override public void onClick(final View v) {
+          onBackPressed();
+        }
+      });
+
+      final ActionBar bar = getSupportActionBar();
+
+      if (bar != null) {
+        bar.s(true);
+      }
+
+      final DrawerLayout layout = getDrawerLayout();
+
+      if (layout == null) {
+        return;
+      }
+
+      layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    } else {
+      final ActionBar bar = getSupportActionBar();
+      if (bar != null) {
+        bar.s(false);
+      }
+
+      final DrawerLayout layout = getDrawerLayout();
+
+      if (layout == null) {
+        return;
+      }
+
+      layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+    }
+  }
+
+  /**
+   * POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip the
+   * request. The result is only logged, and this runs on every onStart.
+   */
+  public void requestNotificationPermission() {
+    if (Build.VERSION.SDK_INT >= 33) {
+      final PermissionsDelegate delegate = this.permissionsDelegate;
+      final String title = getString(R.string.notifications_racionale_title);
+      final String info = getString(R.string.notifications_racionale_info);
+      final io.reactivex.disposables.c_2 permissionsDisposable =
+          delegate
+              .checkPermission(
+                  "android.permission.POST_NOTIFICATIONS",
+                  title,
+                  info)
+              .f(granted -> logPermissionResult(this, (Boolean) granted))
+              .d(error -> ignorePermissionError((Throwable) error))
+              .subscribe();
+
+      io.reactivex.rxkotlin.a_2.a(permissionsDisposable, getDisposables());
+    }
+  }
+
+  @Override public void showSnackbar(final SnackbarType status,
+                                     final String message) {
+    getSnackbarDelegate().show(status, message);
+  }
+
+  public final AboutDialog getAboutDialog() {
+    return (AboutDialog) aboutDialog.getValue();
+  }
+
+  @Override public ActivityMainBinding getBinding() {
+    return (ActivityMainBinding) binding.getValue();
+  }
+
+  public final DrawerLayout getDrawerLayout() {
+    return (DrawerLayout) drawerLayout.getValue();
+  }
+
+  /**
+   * Previous views are deactivated before current ones are activated. A view id shared by both
+   * screens therefore ends up activated. Either screen may be null, for example on the first
+   * navigation.
+   */
+  @Override public void onScreenChanged(final Screen previous, final Screen current) {
+    int uiMode = getResources().getConfiguration().uiMode;
+    if (previous != null) {
+      final Iterable iterable = previous.getViewIds();
+      if (iterable != null) {
+        for (Number number : (Iterable<Number>) iterable) {
+          findViewById(number.intValue()).setActivated(false);
+        }
+      }
+    }
+    if (current != null) {
+      final Iterable iterable = current.getViewIds();
+      if (iterable != null) {
+        for (Number number : (Iterable<Number>) iterable) {
+          findViewById(number.intValue()).setActivated(true);
+        }
+      }
+    }
+  }
+
+  @Override public void showDialog(final AppDialog.Params dialog) {
+    dialogObserver.showDialog(dialog);
+  }
+
+  public final MainPresenter getPresenter() {
+    final MainPresenter presenter = this.presenter;
+    if (presenter != null) {
+      return presenter;
+    }
+    k_2.w("presenter");
+    return null;
+  }
+
+  public final ee.a_2 getProviderPresenter() {
+    final ee.a_2 providerPresenter = this.providerPresenter;
+    if (providerPresenter != null) {
+      return providerPresenter;
+    }
+    k_2.w("providerPresenter");
+    return null;
+  }
+
+  public final SnackbarDelegate getSnackbarDelegate() {
+    final SnackbarDelegate snackbarDelegate = this.snackbarDelegate;
+    if (snackbarDelegate != null) {
+      return snackbarDelegate;
+    }
+    k_2.w("snackbarDelegate");
+    return null;
+  }
+
+  /**
+   * The drawer layout, binding and About dialog are built through deferred holders, so none of
+   * them touches the view hierarchy during construction.
+   */
+  public MainActivity() {
+    final class DrawerLayoutFinder extends l_2 implements re.a_2 {
+      @Override public final DrawerLayout c() {
+        return (DrawerLayout) MainActivity.this.findViewById(R.id.drawerLayout);
+      }
+
+      public DrawerLayoutFinder() {
+        super(0);
+      }
+    }
+    drawerLayout = fe.h_2.b(new DrawerLayoutFinder());
+    extraItemIcons = h0_2.i(p_2.a("address_book", R.drawable.ic_address_book_extra_item),
+        p_2.a("bars_staggered", R.drawable.ic_bars_staggered_extra_item),
+        p_2.a("browser_list", R.drawable.ic_browser_list_extra_item),
+        p_2.a("chart_user", R.drawable.ic_chart_user_extra_item),
+        p_2.a("check_list", R.drawable.ic_check_list_extra_item),
+        p_2.a("code_branch", R.drawable.ic_code_branch_extra_item),
+        p_2.a("defragmentation", R.drawable.ic_defragmentation_extra_item),
+        p_2.a("diagram_project", R.drawable.ic_diagram_project_extra_item),
+        p_2.a("diagram_windows", R.drawable.ic_diagram_windows_extra_item),
+        p_2.a("galerry_thumbnails", R.drawable.ic_galerry_thumbnails_extra_item),
+        p_2.a("icon_tabs", R.drawable.ic_icon_tabs_extra_item),
+        p_2.a("list_staggered", R.drawable.ic_list_staggered_extra_item),
+        p_2.a("sheet_list", R.drawable.ic_sheet_list_extra_item),
+        p_2.a("windows_any", R.drawable.ic_windows_any_extra_item));
+    binding = fe.h_2.a(i_2.NONE, new MainActivity$BindingInflater(this));
+    aboutDialog = fe.h_2.b(MainActivity$AboutDialogFactory.INSTANCE);
+    listeners = new ArrayList<>();
+    dialogObserver = new DialogLifecycleObserver(this);
+    final PermissionsDelegate.Companion companion = PermissionsDelegate.Companion;
+    permissionsDelegate = new PermissionsDelegate(this,
+        companion.createRequester(this),
+        companion.createRationaleDialog(this),
+        companion.createSettingsOpener(this),
+        new PermissionsDelegate.ActivityHost(this),
+        null,
+        32,
+        null);
+  }
+
+  @Override public void onCreate(final Bundle bundle) {
+    super.onCreate(bundle);
+    getLifecycle().a(dialogObserver);
+    // A null bundle means first creation. After a recreate, the presenter already holds the
+    // current screen, so navigating again would reset it.
+    if (bundle == null) {
+      final Intent intent = getIntent();
+      // FLAG_TO_MESSAGES wins over FLAG_TO_ANNOUNCEMENTS. With neither flag, or with no intent at
+      // all, the Statement screen opens.
+      final boolean toMessages = intent != null && intent.getBooleanExtra("FLAG_TO_MESSAGES", false);
+      final Screen screen;
+      if (toMessages) {
+        screen = Screen.Messages.INSTANCE;
+      } else {
+        final Intent announcementsIntent = getIntent();
+        final boolean toAnnouncements = announcementsIntent != null
+            && announcementsIntent.getBooleanExtra("FLAG_TO_ANNOUNCEMENTS", false);
+        screen = toAnnouncements ? Screen.Announcements.INSTANCE : Screen.Statement.INSTANCE;
+      }
+      MainPresenter.navigateToScreen$default(getPresenter(), screen, false, 2, null);
+      final Intent titleIntent = getIntent();
+      selectedItemTitle = titleIntent != null ? titleIntent.getStringExtra("POST_SELECTED_ITEM_TITLE") : null;
+    }
+  }
+
+  @Override public boolean onCreateOptionsMenu(final Menu menu) {
+    getMenuInflater().inflate(R.menu.menu_main, menu);
+    final ThemeSettings.Mode currentTheme = getPresenter().getCurrentTheme();
+    // Toolbar icons use the white variants. A theme missing from this map falls back to
+    // ic_theme_system.
+    final Map themeIcons = h0_2.i(p_2.a(ThemeSettings.Mode.System, R.drawable.ic_theme_system_white),
+        p_2.a(ThemeSettings.Mode.Day, R.drawable.ic_theme_light_white),
+        p_2.a(ThemeSettings.Mode.Night, R.drawable.ic_theme_night_white));
+    if (menu != null) {
+      final MenuItem item = menu.findItem(R.id.action_change_theme);
+      if (item != null) {
+        final Integer icon = (Integer) themeIcons.get(currentTheme);
+        item.setIcon(icon != null ? icon.intValue() : R.drawable.ic_theme_system);
+      }
+    }
+    if (menu != null) {
+      final MenuItem item = menu.findItem(R.id.action_change_to_system_theme);
+      if (item != null) {
+        final m_2 itemClicks = RxExtensions.menuClicks(item);
+        if (itemClicks != null) {
+          final io.reactivex.disposables.c_2 disposable =
+              itemClicks.subscribe(it -> onSystemThemeSelected(menu, this, it));
+          if (disposable != null) {
+            io.reactivex.rxkotlin.a_2.a(disposable, getDisposables());
+          }
+        }
+      }
+    }
+    if (menu != null) {
+      final MenuItem item = menu.findItem(R.id.action_change_to_night_theme);
+      if (item != null) {
+        final m_2 itemClicks = RxExtensions.menuClicks(item);
+        if (itemClicks != null) {
+          final io.reactivex.disposables.c_2 disposable =
+              itemClicks.subscribe(it -> onNightThemeSelected(menu, this, it));
+          if (disposable != null) {
+            io.reactivex.rxkotlin.a_2.a(disposable, getDisposables());
+          }
+        }
+      }
+    }
+    if (menu != null) {
+      final MenuItem item = menu.findItem(R.id.action_change_to_day_theme);
+      if (item != null) {
+        final m_2 itemClicks = RxExtensions.menuClicks(item);
+        if (itemClicks != null) {
+          final io.reactivex.disposables.c_2 disposable =
+              itemClicks.subscribe(it -> onDayThemeSelected(menu, this, it));
+          if (disposable != null) {
+            io.reactivex.rxkotlin.a_2.a(disposable, getDisposables());
+          }
+        }
+      }
+    }
+    if (menu != null) {
+      final MenuItem item = menu.findItem(R.id.action_config_icon);
+      if (item != null) {
+        final m_2 itemClicks = RxExtensions.menuClicks(item);
+        if (itemClicks != null) {
+          final io.reactivex.disposables.c_2 disposable =
+              itemClicks.subscribe(it -> onConfigIconClicked(this, it));
+          if (disposable != null) {
+            io.reactivex.rxkotlin.a_2.a(disposable, getDisposables());
+          }
+        }
+      }
+    }
+    // Returning true makes the inflated menu visible.
+    return true;
+  }
+
+  @Override public void onNewIntent(final Intent intent) {
+    if (intent != null && intent.getStringExtra("POST_SELECTED_ITEM_TITLE") != null) {
+      final Iterator iterator = listeners.iterator();
+      if (iterator.hasNext()) {
+        e0_2.a(iterator.next());
+        throw null;
+      }
+      e0_2.a(null);
+    }
+    super.onNewIntent(intent);
+  }
+
+  /**
+   * The notification permission is requested before the presenter is told the view started.
+   */
+  @Override public void onStart() {
+    super.onStart();
+    requestNotificationPermission();
+    getPresenter().onViewStarted();
+  }
+
+}
