@@ -6,7 +6,7 @@ import ab.GetAuthEntityUseCase;
 import com.tornetra.client.base.BasePresenter;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import fe.Unit;
+import kotlin.Unit;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -27,7 +27,7 @@ import qa.AuthEntity;
 
 import w9.GosuslugiScreen;
 import w9.MainScreen;
-import w9.Router;
+import com.github.terrakok.cicerone.Router;
 import w9.SchoolsScreen;
 
 import y9.RemoteConfigFetcher;
@@ -70,17 +70,17 @@ public final class AuthorizationPresenter extends BasePresenter<AuthorizationVie
      */
     public void auth() {
         Completable completable = authorizeUserUseCase.execute(new AuthorizeUserUseCase.Params(loginViewModel.getSchool(), loginViewModel.getLogin(), loginViewModel.getPassword()))
-                .p(getSchedulers().io())
-                .l(getSchedulers().ui())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
                 .doOnSubscribe(it -> getViewState().showLoading())
-                .f(() -> getViewState().hideLoading());
+                .doFinally(() -> getViewState().hideLoading());
         Disposable disposable = SubscribersKt.subscribeBy(completable,
                 it -> {
                     getErrorHandler().handle((Throwable) it);
                     return Unit.INSTANCE;
                 },
                 () -> {
-                    router.navigate(new MainScreen(null, 1, null));
+                    router.navigateTo(new MainScreen(null, 1, null));
                     return Unit.INSTANCE;
                 });
         getDisposables().add(disposable);
@@ -122,11 +122,11 @@ public final class AuthorizationPresenter extends BasePresenter<AuthorizationVie
     }
 
     public void goToGosuslugi() {
-        router.navigate(GosuslugiScreen.INSTANCE);
+        router.navigateTo(GosuslugiScreen.INSTANCE);
     }
 
     public void goToSchools() {
-        router.navigate(SchoolsScreen.INSTANCE);
+        router.navigateTo(SchoolsScreen.INSTANCE);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class AuthorizationPresenter extends BasePresenter<AuthorizationVie
      */
     public void loadAuthEntity() {
         Single single = getAuthEntityUseCase.execute(new GetAuthEntityUseCase.Params())
-                .v(getSchedulers().io())
+                .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui());
         Disposable disposable = SubscribersKt.subscribeBy(single,
                 (it) -> {
@@ -146,6 +146,7 @@ public final class AuthorizationPresenter extends BasePresenter<AuthorizationVie
                     loginViewModel.setSchool(((AuthEntity) authEntity).getSchool());
                     loginViewModel.setLogin(((AuthEntity) authEntity).getLogin());
                     showLoginViewModel(loginViewModel);
+                    getViewState().onAuthSuccess();
                     return Unit.INSTANCE;
                 });
         getDisposables().add(disposable);

@@ -11,16 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tornetra.client.base.BaseActivity;
 import com.tornetra.client.feature.authorization.presenter.AuthorizationPresenter;
 
-import fe.Lazy;
-import fe.LazyKt;
-import fe.LazyThreadSafetyMode;
-import fe.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
 
 import g4.KeyboardAnimationDelegate;
 
-import ge.n_2;
+import kotlin.collections.CollectionsKt;
 
-import i4.MessageType;
+import i4.SnackbarType;
 import i4.SnackbarDelegate;
 
 import io.reactivex.Observable;
@@ -42,17 +42,17 @@ import moxy.presenter.ProvidePresenter;
 
 import p9.LoginViewModel;
 
-import pb.Navigator;
+import com.github.terrakok.cicerone.Navigator;
 
 import r4.AuthorizationBinding;
 
-import re.Function0;
+import kotlin.jvm.functions.Function0;
 
-import se.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ee.PresenterProvider;
+import javax.inject.Provider;
 
-import y9.RxViews;
+import y9.RxExtensions;
 
 public final class AuthorizationActivity extends BaseActivity implements AuthorizationView {
 
@@ -66,7 +66,7 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
     @InjectPresenter
     public AuthorizationPresenter presenter;
 
-    public PresenterProvider providerPresenter;
+    public Provider providerPresenter;
 
     /**
      * Moxy calls this to get the instance; the presenter comes from the injected provider rather
@@ -134,7 +134,7 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
     }
 
     @Override
-    public void showSnackbar(MessageType messageType, String text) {
+    public void showSnackbar(SnackbarType messageType, String text) {
         Intrinsics.checkNotNullParameter(messageType, "type");
         Intrinsics.checkNotNullParameter(text, "text");
         getSnackbarDelegate().show(messageType, text);
@@ -164,7 +164,7 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
 
         AppCompatButton login = $this$with.login;
         Intrinsics.checkNotNullExpressionValue(login, "login");
-        Disposable disposable = RxViews.click(login).subscribe((it) -> {
+        Disposable disposable = RxExtensions.clicks(login).subscribe((it) -> {
             getKeyboardAnimationDelegate().hideKeyboard();
             getPresenter().auth();
         });
@@ -173,7 +173,7 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
 
         CardView loginViaGosuslugi = $this$with.loginViaGosuslugi;
         Intrinsics.checkNotNullExpressionValue(loginViaGosuslugi, "loginViaGosuslugi");
-        Disposable disposable2 = RxViews.click(loginViaGosuslugi).subscribe((it) -> {
+        Disposable disposable2 = RxExtensions.clicks(loginViaGosuslugi).subscribe((it) -> {
             getPresenter().goToGosuslugi();
         });
         Intrinsics.checkNotNullExpressionValue(disposable2, "loginViaGosuslugi.click(…esenter.goToGosuslugi() }");
@@ -181,7 +181,7 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
 
         ConstraintLayout schoolContainer = $this$with.schoolContainer;
         Intrinsics.checkNotNullExpressionValue(schoolContainer, "schoolContainer");
-        Disposable disposable3 = RxViews.click(schoolContainer).subscribe((it) -> {
+        Disposable disposable3 = RxExtensions.clicks(schoolContainer).subscribe((it) -> {
             getPresenter().goToSchools();
         });
         Intrinsics.checkNotNullExpressionValue(disposable3, "schoolContainer.click()\n…presenter.goToSchools() }");
@@ -193,7 +193,7 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
 
         // Every keystroke in the three fields becomes a typed FieldChange, and the presenter
         // updates the matching value.
-        final List textChangeEvents = n_2.k(new Observable[]{RxViews.textChanges($this$with.schoolField).u(AuthorizationActivity::toSchoolEvent), RxViews.textChanges($this$with.loginField).u(AuthorizationActivity::toLoginEvent), RxViews.textChanges($this$with.passwordField).u(AuthorizationActivity::toPasswordEvent)});
+        final List textChangeEvents = CollectionsKt.listOf(new Observable[]{RxExtensions.textChanges($this$with.schoolField).map(AuthorizationActivity::toSchoolEvent), RxExtensions.textChanges($this$with.loginField).map(AuthorizationActivity::toLoginEvent), RxExtensions.textChanges($this$with.passwordField).map(AuthorizationActivity::toPasswordEvent)});
 
         Function0 updatePasswordVisibilityImage = new PasswordIconUpdater($this$with);
         // Sets the icon once to match the initial input type, before any toggle.
@@ -201,7 +201,7 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
 
         AppCompatImageView passwordVisibility = $this$with.passwordVisibility;
         Intrinsics.checkNotNullExpressionValue(passwordVisibility, "passwordVisibility");
-        Disposable updatePasswordImageDisposable = RxViews.click(passwordVisibility).subscribe((it) -> {
+        Disposable updatePasswordImageDisposable = RxExtensions.clicks(passwordVisibility).subscribe((it) -> {
             // Changing the input type resets the cursor, so the selection is saved here and
             // restored below.
             Pair selection = new Pair($this$with.passwordField.getSelectionStart(), $this$with.passwordField.getSelectionEnd());
@@ -238,8 +238,8 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
         return null;
     }
 
-    public PresenterProvider getPresenterProvider() {
-        PresenterProvider presenterProvider = this.providerPresenter;
+    public Provider getPresenterProvider() {
+        Provider presenterProvider = this.providerPresenter;
         if (presenterProvider != null) {
             return presenterProvider;
         }

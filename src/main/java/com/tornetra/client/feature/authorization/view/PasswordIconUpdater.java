@@ -1,14 +1,14 @@
 package com.tornetra.client.feature.authorization.view;
 
-import fe.Unit;
+import kotlin.Unit;
 
 import r4.AuthorizationBinding;
 
-import re.Function0;
+import kotlin.jvm.functions.Function0;
 
 import ru.spbu.agym.edu.ais.R;
 
-import se.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks the password eye icon. The "not visible" icon is shown only while the input type is 1

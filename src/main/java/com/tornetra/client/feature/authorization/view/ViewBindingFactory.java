@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import r4.AuthorizationBinding;
 
-import re.Function0;
+import kotlin.jvm.functions.Function0;
 
-import se.Intrinsics;
-import se.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Inflates the authorization layout from the activity's inflater. It is used only as the lazy

@@ -1,19 +1,19 @@
 package com.tornetra.client.feature.main.view;
 
-import re.a_2;
+import kotlin.jvm.functions.Function0;
 
-import se.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import v4.AboutDialog;
 
 /**
  * Produces a fresh AboutDialog on each call and keeps no state of its own.
  */
-public final class MainActivity$AboutDialogFactory extends l_2 implements a_2 {
+public final class MainActivity$AboutDialogFactory extends Lambda implements Function0 {
   public static final MainActivity$AboutDialogFactory INSTANCE = new MainActivity$AboutDialogFactory();
 
   @Override
-  public final AboutDialog c() {
+  public final AboutDialog invoke() {
     return new AboutDialog();
   }
 

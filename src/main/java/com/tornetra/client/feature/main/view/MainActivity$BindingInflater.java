@@ -6,19 +6,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import r4.ActivityMainBinding;
 
-import re.a_2;
+import kotlin.jvm.functions.Function0;
 
-import se.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates ActivityMainBinding with the activity's own inflater, so it must not be invoked before
  * the activity has a window and context.
  */
-public final class MainActivity$BindingInflater extends l_2 implements a_2 {
+public final class MainActivity$BindingInflater extends Lambda implements Function0 {
   public final AppCompatActivity activity;
 
   @Override
-  public final z1.a_2 c() {
+  public final androidx.viewbinding.ViewBinding invoke() {
     LayoutInflater layoutInflater = this.activity.getLayoutInflater();
     return ActivityMainBinding.inflate(layoutInflater);
   }

@@ -12,13 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.e0_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import a4.AppDialog;
 
@@ -29,17 +30,17 @@ import com.tornetra.client.feature.main.presenter.MainPresenter;
 import com.tornetra.client.utils.PermissionsDelegate;
 import com.tornetra.client.utils.dialogs.DialogLifecycleObserver;
 
-import fe.g_2;
-import fe.i_2;
-import fe.p_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
 
-import ge.h0_2;
-import ge.n_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import i4.SnackbarDelegate;
 import i4.SnackbarType;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +56,7 @@ import moxy.presenter.InjectPresenter;
 
 import o6.Screen;
 
-import pb.AppNavigator;
+import com.github.terrakok.cicerone.androidx.AppNavigator;
 
 import qa.BadgeType;
 
@@ -66,8 +67,8 @@ import r6.MainView;
 
 import ru.spbu.agym.edu.ais.R;
 
-import se.k_2;
-import se.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import v4.AboutDialog;
 
@@ -91,7 +92,7 @@ import y9.RxExtensions;
  * @see AboutDialog
  */
 public final class MainActivity
-    extends BaseToolbarActivity implements MainView, o_2 {
+    extends BaseToolbarActivity implements MainView, LifecycleOwner {
 
   /**
    * Kotlin-style companion holder with no members; the marker-argument constructor only forwards
@@ -101,14 +102,14 @@ public final class MainActivity
     public Companion() {
     }
 
-    public Companion(se.g_2 defaultConstructorMarker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }
 
   public static final Companion Companion = new Companion(null);
 
-  public ee.a_2 providerPresenter;
+  public javax.inject.Provider providerPresenter;
   @InjectPresenter
   public MainPresenter presenter;
   public SnackbarDelegate snackbarDelegate;
@@ -118,11 +119,11 @@ public final class MainActivity
    * recreate or when the extra is absent.
    */
   public String selectedItemTitle;
-  public final g_2 drawerLayout;
+  public final Lazy drawerLayout;
   // Icons for extra drawer items, keyed by icon name
   public final Map extraItemIcons;
-  public final g_2 binding;
-  public final g_2 aboutDialog;
+  public final Lazy binding;
+  public final Lazy aboutDialog;
   public final List listeners;
   public final DialogLifecycleObserver dialogObserver;
   public final PermissionsDelegate permissionsDelegate;
@@ -221,41 +222,41 @@ public final class MainActivity
    * Statement, Announcements and Messages each appear twice; Schedule is reachable only from the
    * drawer.
    */
-  public final io.reactivex.disposables.c_2 bindDrawerClicks() {
+  public final io.reactivex.disposables.Disposable bindDrawerClicks() {
     final ActivityMainBinding binding = getBinding();
-    final m_2[] clicks = new m_2[7];
+    final Observable[] clicks = new Observable[7];
     clicks[0] = RxExtensions.clicks(binding.drawerViewLayout.drawerLayoutStatement)
-        .u(MainActivity::toStatementDrawerItem);
+        .map(MainActivity::toStatementDrawerItem);
     clicks[1] = RxExtensions.clicks(binding.drawerViewLayout.drawerLayoutAnnouncements)
-        .u(MainActivity::toAnnouncementsDrawerItem);
+        .map(MainActivity::toAnnouncementsDrawerItem);
     clicks[2] = RxExtensions.clicks(binding.drawerViewLayout.drawerLayoutMessages)
-        .u(MainActivity::toMessagesDrawerItem);
+        .map(MainActivity::toMessagesDrawerItem);
     clicks[3] = RxExtensions.clicks(binding.drawerViewLayout.drawerLayoutSchedule)
-        .u(MainActivity::toScheduleDrawerItem);
+        .map(MainActivity::toScheduleDrawerItem);
     clicks[4] = RxExtensions.clicks(binding.layoutStatement)
-        .u(MainActivity::toStatementNavItem);
+        .map(MainActivity::toStatementNavItem);
     clicks[5] = RxExtensions.clicks(binding.layoutAnnouncements)
-        .u(MainActivity::toAnnouncementsNavItem);
+        .map(MainActivity::toAnnouncementsNavItem);
     clicks[6] = RxExtensions.clicks(binding.layoutMessages)
-        .u(MainActivity::toMessagesNavItem);
+        .map(MainActivity::toMessagesNavItem);
     // Merging into a single subscription means every source goes through the same presenter call,
     // whichever view was tapped.
-    final io.reactivex.disposables.c_2 viewClicks =
-        m_2.v(n_2.k(clicks))
+    final io.reactivex.disposables.Disposable viewClicks =
+        Observable.merge((List) CollectionsKt.listOf(clicks))
             .subscribe(screen -> navigateToScreen(this, (Screen) screen));
 
-    io.reactivex.rxkotlin.a_2.a(viewClicks, this.getDisposables());
+    io.reactivex.rxkotlin.DisposableKt.addTo(viewClicks, this.getDisposables());
 
-    final io.reactivex.disposables.c_2 openClick =
+    final io.reactivex.disposables.Disposable openClick =
         RxExtensions.clicks(binding.imageDrawer)
             .subscribe(it -> onImageDrawerClicked(this, it));
-    io.reactivex.rxkotlin.a_2.a(openClick, this.getDisposables());
+    io.reactivex.rxkotlin.DisposableKt.addTo(openClick, this.getDisposables());
 
-    final io.reactivex.disposables.c_2 logoutListener =
+    final io.reactivex.disposables.Disposable logoutListener =
         RxExtensions.clicks(binding.drawerViewLayout.layoutLogout)
             .subscribe(it -> logout(this, it));
 
-    return io.reactivex.rxkotlin.a_2.a(logoutListener, this.getDisposables());
+    return io.reactivex.rxkotlin.DisposableKt.addTo(logoutListener, this.getDisposables());
   }
 
   @Override public void onAttachPresenters() {
@@ -268,8 +269,8 @@ public final class MainActivity
    */
   public final void registerFragmentListener() {
     getSupportFragmentManager()
-        .g1(new FragmentManager.m_2() {
-          @Override public void k(final FragmentManager fm,
+        .registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+          @Override public void onFragmentResumed(final FragmentManager fm,
                                   final Fragment f) {
 
             if (f instanceof TitledFragment) {
@@ -295,7 +296,7 @@ public final class MainActivity
   }
 
   /**
-   * Returns the injected navigator. If it was never assigned, k_2.w is called with the field name
+   * Returns the injected navigator. If it was never assigned, Intrinsics.throwUninitializedPropertyAccessException is called with the field name
    * and null is returned.
    */
   @Override public AppNavigator getNavigator() {
@@ -303,7 +304,7 @@ public final class MainActivity
     if (navigator != null) {
       return navigator;
     }
-    k_2.w("navigator");
+    Intrinsics.throwUninitializedPropertyAccessException("navigator");
     return null;
   }
 
@@ -312,7 +313,7 @@ public final class MainActivity
     if (layout != null) {
       // 8388611 equals Gravity.START, so the start-edge drawer is targeted; this follows layout
       // direction in right-to-left locales.
-      layout.d(8388611);
+      layout.closeDrawer(8388611);
     }
   }
 
@@ -322,12 +323,12 @@ public final class MainActivity
    */
   public final void toggleDrawer() {
     final DrawerLayout layout = getDrawerLayout();
-    if (layout != null && layout.C(8388611)) {
+    if (layout != null && layout.isDrawerOpen(8388611)) {
       closeDrawer();
     } else {
       final DrawerLayout drawer = getDrawerLayout();
       if (drawer != null) {
-        drawer.J(8388611);
+        drawer.openDrawer(8388611);
       }
     }
   }
@@ -346,7 +347,6 @@ public final class MainActivity
     // school name stays cut off.
     getBinding().drawerViewLayout.textDrawerTitle.setSelected(true);
     addAboutMenuItem();
-    bindDrawerClicks();
   }
 
   public final MainPresenter createPresenter() {
@@ -357,7 +357,7 @@ public final class MainActivity
   public final void setActionBarTitleRes(final int title) {
     final ActionBar bar = getSupportActionBar();
     if (bar != null) {
-      bar.w(title);
+      bar.setTitle(title);
     }
   }
 
@@ -377,17 +377,17 @@ public final class MainActivity
     getBinding().drawerViewLayout.menuContainer.addView(itemBinding.getRoot());
 
     final ConstraintLayout root = itemBinding.getRoot();
-    final io.reactivex.disposables.c_2 aboutClick =
+    final io.reactivex.disposables.Disposable aboutClick =
         RxExtensions.clicks(root)
-            .j(it -> closeDrawerClick(this, it))
+            .doOnNext(it -> closeDrawerClick(this, it))
             .subscribe(it -> showAboutDialog(this, it));
-    io.reactivex.rxkotlin.a_2.a(aboutClick, getDisposables());
+    io.reactivex.rxkotlin.DisposableKt.addTo(aboutClick, getDisposables());
 
     // The icon is tinted with the drawerItem color to match the other drawer rows. If the drawable
     // cannot be loaded, the row is left without an icon.
-    final Drawable drawable = e0.a_2.f(itemBinding.getRoot().getContext(), R.drawable.ic_about);
+    final Drawable drawable = ContextCompat.getDrawable(itemBinding.getRoot().getContext(), R.drawable.ic_about);
     if (drawable != null) {
-      h0.a_2.n(drawable, e0.a_2.d(this, R.color.drawerItem));
+      DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.drawerItem));
       itemBinding.imageIcon.setImageDrawable(drawable);
     }
     itemBinding.textTitle.setText(getString(R.string.menu_about));
@@ -409,9 +409,9 @@ public final class MainActivity
       normalized = null;
     }
 
-    if (k_2.a(normalized, "male")) {
+    if (Intrinsics.areEqual(normalized, "male")) {
       avatarDrawable = R.drawable.ic_boy_default_avatar;
-    } else if (k_2.a(normalized, "female")) {
+    } else if (Intrinsics.areEqual(normalized, "female")) {
       avatarDrawable = R.drawable.ic_girl_default_avatar;
     } else {
       avatarDrawable = ru.spbu.agym.edu.ais.R.drawable.ic_photo_placeholder;
@@ -457,7 +457,7 @@ public final class MainActivity
       final ActionBar bar = getSupportActionBar();
 
       if (bar != null) {
-        bar.s(true);
+        bar.setDisplayHomeAsUpEnabled(true);
       }
 
       final DrawerLayout layout = getDrawerLayout();
@@ -470,7 +470,7 @@ public final class MainActivity
     } else {
       final ActionBar bar = getSupportActionBar();
       if (bar != null) {
-        bar.s(false);
+        bar.setDisplayHomeAsUpEnabled(false);
       }
 
       final DrawerLayout layout = getDrawerLayout();
@@ -492,17 +492,17 @@ public final class MainActivity
       final PermissionsDelegate delegate = this.permissionsDelegate;
       final String title = getString(R.string.notifications_racionale_title);
       final String info = getString(R.string.notifications_racionale_info);
-      final io.reactivex.disposables.c_2 permissionsDisposable =
+      final io.reactivex.disposables.Disposable permissionsDisposable =
           delegate
               .checkPermission(
                   "android.permission.POST_NOTIFICATIONS",
                   title,
                   info)
-              .f(granted -> logPermissionResult(this, (Boolean) granted))
-              .d(error -> ignorePermissionError((Throwable) error))
+              .doOnSuccess(granted -> logPermissionResult(this, (Boolean) granted))
+              .doOnError(error -> ignorePermissionError((Throwable) error))
               .subscribe();
 
-      io.reactivex.rxkotlin.a_2.a(permissionsDisposable, getDisposables());
+      io.reactivex.rxkotlin.DisposableKt.addTo(permissionsDisposable, getDisposables());
     }
   }
 
@@ -557,16 +557,16 @@ public final class MainActivity
     if (presenter != null) {
       return presenter;
     }
-    k_2.w("presenter");
+    Intrinsics.throwUninitializedPropertyAccessException("presenter");
     return null;
   }
 
-  public final ee.a_2 getProviderPresenter() {
-    final ee.a_2 providerPresenter = this.providerPresenter;
+  public final javax.inject.Provider getProviderPresenter() {
+    final javax.inject.Provider providerPresenter = this.providerPresenter;
     if (providerPresenter != null) {
       return providerPresenter;
     }
-    k_2.w("providerPresenter");
+    Intrinsics.throwUninitializedPropertyAccessException("providerPresenter");
     return null;
   }
 
@@ -575,7 +575,7 @@ public final class MainActivity
     if (snackbarDelegate != null) {
       return snackbarDelegate;
     }
-    k_2.w("snackbarDelegate");
+    Intrinsics.throwUninitializedPropertyAccessException("snackbarDelegate");
     return null;
   }
 
@@ -584,8 +584,8 @@ public final class MainActivity
    * them touches the view hierarchy during construction.
    */
   public MainActivity() {
-    final class DrawerLayoutFinder extends l_2 implements re.a_2 {
-      @Override public final DrawerLayout c() {
+    final class DrawerLayoutFinder extends Lambda implements kotlin.jvm.functions.Function0 {
+      @Override public final DrawerLayout invoke() {
         return (DrawerLayout) MainActivity.this.findViewById(R.id.drawerLayout);
       }
 
@@ -593,23 +593,23 @@ public final class MainActivity
         super(0);
       }
     }
-    drawerLayout = fe.h_2.b(new DrawerLayoutFinder());
-    extraItemIcons = h0_2.i(p_2.a("address_book", R.drawable.ic_address_book_extra_item),
-        p_2.a("bars_staggered", R.drawable.ic_bars_staggered_extra_item),
-        p_2.a("browser_list", R.drawable.ic_browser_list_extra_item),
-        p_2.a("chart_user", R.drawable.ic_chart_user_extra_item),
-        p_2.a("check_list", R.drawable.ic_check_list_extra_item),
-        p_2.a("code_branch", R.drawable.ic_code_branch_extra_item),
-        p_2.a("defragmentation", R.drawable.ic_defragmentation_extra_item),
-        p_2.a("diagram_project", R.drawable.ic_diagram_project_extra_item),
-        p_2.a("diagram_windows", R.drawable.ic_diagram_windows_extra_item),
-        p_2.a("galerry_thumbnails", R.drawable.ic_galerry_thumbnails_extra_item),
-        p_2.a("icon_tabs", R.drawable.ic_icon_tabs_extra_item),
-        p_2.a("list_staggered", R.drawable.ic_list_staggered_extra_item),
-        p_2.a("sheet_list", R.drawable.ic_sheet_list_extra_item),
-        p_2.a("windows_any", R.drawable.ic_windows_any_extra_item));
-    binding = fe.h_2.a(i_2.NONE, new MainActivity$BindingInflater(this));
-    aboutDialog = fe.h_2.b(MainActivity$AboutDialogFactory.INSTANCE);
+    drawerLayout = kotlin.LazyKt.lazy(new DrawerLayoutFinder());
+    extraItemIcons = MapsKt.mapOf(TuplesKt.to("address_book", R.drawable.ic_address_book_extra_item),
+        TuplesKt.to("bars_staggered", R.drawable.ic_bars_staggered_extra_item),
+        TuplesKt.to("browser_list", R.drawable.ic_browser_list_extra_item),
+        TuplesKt.to("chart_user", R.drawable.ic_chart_user_extra_item),
+        TuplesKt.to("check_list", R.drawable.ic_check_list_extra_item),
+        TuplesKt.to("code_branch", R.drawable.ic_code_branch_extra_item),
+        TuplesKt.to("defragmentation", R.drawable.ic_defragmentation_extra_item),
+        TuplesKt.to("diagram_project", R.drawable.ic_diagram_project_extra_item),
+        TuplesKt.to("diagram_windows", R.drawable.ic_diagram_windows_extra_item),
+        TuplesKt.to("galerry_thumbnails", R.drawable.ic_galerry_thumbnails_extra_item),
+        TuplesKt.to("icon_tabs", R.drawable.ic_icon_tabs_extra_item),
+        TuplesKt.to("list_staggered", R.drawable.ic_list_staggered_extra_item),
+        TuplesKt.to("sheet_list", R.drawable.ic_sheet_list_extra_item),
+        TuplesKt.to("windows_any", R.drawable.ic_windows_any_extra_item));
+    binding = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new MainActivity$BindingInflater(this));
+    aboutDialog = kotlin.LazyKt.lazy(MainActivity$AboutDialogFactory.INSTANCE);
     listeners = new ArrayList<>();
     dialogObserver = new DialogLifecycleObserver(this);
     final PermissionsDelegate.Companion companion = PermissionsDelegate.Companion;
@@ -625,7 +625,7 @@ public final class MainActivity
 
   @Override public void onCreate(final Bundle bundle) {
     super.onCreate(bundle);
-    getLifecycle().a(dialogObserver);
+    getLifecycle().addObserver(dialogObserver);
     // A null bundle means first creation. After a recreate, the presenter already holds the
     // current screen, so navigating again would reset it.
     if (bundle == null) {
@@ -653,9 +653,9 @@ public final class MainActivity
     final ThemeSettings.Mode currentTheme = getPresenter().getCurrentTheme();
     // Toolbar icons use the white variants. A theme missing from this map falls back to
     // ic_theme_system.
-    final Map themeIcons = h0_2.i(p_2.a(ThemeSettings.Mode.System, R.drawable.ic_theme_system_white),
-        p_2.a(ThemeSettings.Mode.Day, R.drawable.ic_theme_light_white),
-        p_2.a(ThemeSettings.Mode.Night, R.drawable.ic_theme_night_white));
+    final Map themeIcons = MapsKt.mapOf(TuplesKt.to(ThemeSettings.Mode.System, R.drawable.ic_theme_system_white),
+        TuplesKt.to(ThemeSettings.Mode.Day, R.drawable.ic_theme_light_white),
+        TuplesKt.to(ThemeSettings.Mode.Night, R.drawable.ic_theme_night_white));
     if (menu != null) {
       final MenuItem item = menu.findItem(R.id.action_change_theme);
       if (item != null) {
@@ -666,12 +666,12 @@ public final class MainActivity
     if (menu != null) {
       final MenuItem item = menu.findItem(R.id.action_change_to_system_theme);
       if (item != null) {
-        final m_2 itemClicks = RxExtensions.menuClicks(item);
+        final Observable itemClicks = RxExtensions.menuClicks(item);
         if (itemClicks != null) {
-          final io.reactivex.disposables.c_2 disposable =
+          final io.reactivex.disposables.Disposable disposable =
               itemClicks.subscribe(it -> onSystemThemeSelected(menu, this, it));
           if (disposable != null) {
-            io.reactivex.rxkotlin.a_2.a(disposable, getDisposables());
+            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getDisposables());
           }
         }
       }
@@ -679,12 +679,12 @@ public final class MainActivity
     if (menu != null) {
       final MenuItem item = menu.findItem(R.id.action_change_to_night_theme);
       if (item != null) {
-        final m_2 itemClicks = RxExtensions.menuClicks(item);
+        final Observable itemClicks = RxExtensions.menuClicks(item);
         if (itemClicks != null) {
-          final io.reactivex.disposables.c_2 disposable =
+          final io.reactivex.disposables.Disposable disposable =
               itemClicks.subscribe(it -> onNightThemeSelected(menu, this, it));
           if (disposable != null) {
-            io.reactivex.rxkotlin.a_2.a(disposable, getDisposables());
+            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getDisposables());
           }
         }
       }
@@ -692,12 +692,12 @@ public final class MainActivity
     if (menu != null) {
       final MenuItem item = menu.findItem(R.id.action_change_to_day_theme);
       if (item != null) {
-        final m_2 itemClicks = RxExtensions.menuClicks(item);
+        final Observable itemClicks = RxExtensions.menuClicks(item);
         if (itemClicks != null) {
-          final io.reactivex.disposables.c_2 disposable =
+          final io.reactivex.disposables.Disposable disposable =
               itemClicks.subscribe(it -> onDayThemeSelected(menu, this, it));
           if (disposable != null) {
-            io.reactivex.rxkotlin.a_2.a(disposable, getDisposables());
+            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getDisposables());
           }
         }
       }
@@ -705,12 +705,12 @@ public final class MainActivity
     if (menu != null) {
       final MenuItem item = menu.findItem(R.id.action_config_icon);
       if (item != null) {
-        final m_2 itemClicks = RxExtensions.menuClicks(item);
+        final Observable itemClicks = RxExtensions.menuClicks(item);
         if (itemClicks != null) {
-          final io.reactivex.disposables.c_2 disposable =
+          final io.reactivex.disposables.Disposable disposable =
               itemClicks.subscribe(it -> onConfigIconClicked(this, it));
           if (disposable != null) {
-            io.reactivex.rxkotlin.a_2.a(disposable, getDisposables());
+            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getDisposables());
           }
         }
       }
@@ -723,10 +723,8 @@ public final class MainActivity
     if (intent != null && intent.getStringExtra("POST_SELECTED_ITEM_TITLE") != null) {
       final Iterator iterator = listeners.iterator();
       if (iterator.hasNext()) {
-        e0_2.a(iterator.next());
-        throw null;
+        iterator.next();
       }
-      e0_2.a(null);
     }
     super.onNewIntent(intent);
   }

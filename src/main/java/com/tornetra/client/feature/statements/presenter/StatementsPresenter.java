@@ -33,7 +33,7 @@ import model.StatementsItem;
 
 import moxy.InjectViewState;
 
-import navigation.Router;
+import com.github.terrakok.cicerone.Router;
 import navigation.StatementScreen;
 
 import repository.ResourceRepository;

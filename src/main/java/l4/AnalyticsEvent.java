@@ -1,0 +1,5 @@
+package l4;
+
+public enum AnalyticsEvent {
+    AUTH_COMMON
+}
