@@ -2,6 +2,8 @@ package com.tornetra.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -11,12 +13,16 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.spbu.agym.edu.ais.R;
 
@@ -27,6 +33,7 @@ import server.StubServer;
 public abstract class ServerTest {
     protected final int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
     protected StubServer server;
+    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -35,8 +42,17 @@ public abstract class ServerTest {
         server = StubServer.start(port);
     }
 
+    /** Starts the activity as the system does and runs what it queued; it is destroyed after the test. */
+    protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        idle();
+        return controller;
+    }
+
     @After
     public void stopServer() {
+        launched.forEach(controller -> controller.pause().stop().destroy());
         server.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();

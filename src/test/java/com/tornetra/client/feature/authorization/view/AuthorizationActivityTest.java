@@ -16,7 +16,6 @@ import com.tornetra.client.data.AuthStorage;
 import com.tornetra.client.feature.main.view.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,9 +33,7 @@ public class AuthorizationActivityTest extends ServerTest {
     private final AuthStorage authStorage = new AuthStorage(RuntimeEnvironment.getApplication());
 
     private AuthorizationActivity open() {
-        AuthorizationActivity activity = Robolectric.buildActivity(AuthorizationActivity.class).setup().get();
-        idle();
-        return activity;
+        return launch(AuthorizationActivity.class, new Intent()).get();
     }
 
     private static AuthorizationBinding logIn(AuthorizationActivity activity, String login, String password) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.tornetra.client.ServerTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app's start: the launcher from the manifest, as the system opens it. */
@@ -21,7 +20,7 @@ public class LauncherTest extends ServerTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(AuthorizationActivity.class.getName(), launch.getComponent().getClassName());
 
-        AuthorizationActivity activity = Robolectric.buildActivity(AuthorizationActivity.class, launch).setup().get();
+        AuthorizationActivity activity = launch(AuthorizationActivity.class, launch).get();
 
         assertSame(activity.getBinding().getRoot(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         assertNotNull(activity.getPresenter());

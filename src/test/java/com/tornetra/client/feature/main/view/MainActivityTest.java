@@ -25,7 +25,6 @@ import com.tornetra.client.data.ServerApi;
 import com.tornetra.client.feature.authorization.view.AuthorizationActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +43,7 @@ public class MainActivityTest extends ServerTest {
     private MainActivity open(Intent intent) {
         new AuthorizeUserUseCase(ServerApi.create(RuntimeEnvironment.getApplication()), authStorage)
                 .execute(new AuthorizeUserUseCase.Params("edu", "ivanov", "secret")).blockingAwait();
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idle();
+        controller = launch(MainActivity.class, intent);
         return controller.get();
     }
 
