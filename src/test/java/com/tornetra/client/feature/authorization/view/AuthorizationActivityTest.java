@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.gson.Gson;
 import com.tornetra.client.ServerTest;
 import com.tornetra.client.data.AuthStorage;
@@ -136,5 +139,16 @@ public class AuthorizationActivityTest extends ServerTest {
 
         binding.passwordVisibility.performClick();
         assertEquals(129, binding.passwordField.getInputType());
+    }
+
+    @Test
+    public void gosuslugiHidesWhileTheKeyboardIsUp() {
+        AuthorizationActivity activity = open();
+        View decor = activity.getWindow().getDecorView();
+
+        ViewCompat.dispatchApplyWindowInsets(decor, new WindowInsetsCompat.Builder().setVisible(WindowInsetsCompat.Type.ime(), true).build());
+        assertEquals(View.GONE, activity.getBinding().loginViaGosuslugi.getVisibility());
+        ViewCompat.dispatchApplyWindowInsets(decor, new WindowInsetsCompat.Builder().build());
+        assertEquals(View.VISIBLE, activity.getBinding().loginViaGosuslugi.getVisibility());
     }
 }

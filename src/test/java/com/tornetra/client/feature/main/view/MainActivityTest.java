@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -158,6 +159,20 @@ public class MainActivityTest extends ServerTest {
     public void notificationPermissionIsRequestedOnStart() {
         MainActivity activity = open(new Intent());
 
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void notificationRationaleComesFirstWhenTheSystemAsksForIt() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
+        MainActivity activity = open(new Intent());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.notifications_racionale_title), ((TextView) rationale.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
