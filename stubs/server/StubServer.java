@@ -49,10 +49,6 @@ public final class StubServer {
         http.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]));
-    }
-
     private void login(HttpExchange exchange) throws IOException {
         JsonObject request = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
         JsonObject school = schools.getAsJsonObject(request.get("school").getAsString());

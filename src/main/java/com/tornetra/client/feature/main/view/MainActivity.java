@@ -296,8 +296,9 @@ public final class MainActivity
   }
 
   /**
-   * Returns the injected navigator. If it was never assigned, Intrinsics.throwUninitializedPropertyAccessException is called with the field name
-   * and null is returned.
+   * Returns the injected navigator. If it was never assigned,
+   * Intrinsics.throwUninitializedPropertyAccessException is called with the field name and null is
+   * returned.
    */
   @Override public AppNavigator getNavigator() {
     final AppNavigator navigator = this.navigator;
