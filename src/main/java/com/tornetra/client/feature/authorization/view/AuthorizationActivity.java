@@ -118,8 +118,8 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
     }
 
     /**
-     * Click and text listeners are bound only once this callback runs. Before that, taps and
-     * typing do nothing.
+     * Click and text listeners are bound only once this callback runs. The presenter calls it on
+     * open, once the saved school and login are shown; before that, taps and typing do nothing.
      */
     @Override
     public void onAuthSuccess() {

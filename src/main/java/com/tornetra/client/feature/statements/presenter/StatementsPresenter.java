@@ -86,7 +86,7 @@ public final class StatementsPresenter extends BasePresenter<StatementsView> {
             TuplesKt.to("динамическая пауза", R.drawable.ic_statement_sport),
             TuplesKt.to("дин. пауза", R.drawable.ic_statement_sport),
             TuplesKt.to("sport", R.drawable.ic_statement_sport),
-            TuplesKt.to("physical educaton", R.drawable.ic_statement_sport),
+            TuplesKt.to("physical education", R.drawable.ic_statement_sport),
             TuplesKt.to("математика", R.drawable.ic_statement_algebra),
             TuplesKt.to("математ", R.drawable.ic_statement_algebra),
             TuplesKt.to("алгебра", R.drawable.ic_statement_algebra),
