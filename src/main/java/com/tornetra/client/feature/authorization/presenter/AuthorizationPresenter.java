@@ -76,7 +76,7 @@ public final class AuthorizationPresenter extends BasePresenter<AuthorizationVie
                 .doFinally(() -> getViewState().hideLoading());
         Disposable disposable = SubscribersKt.subscribeBy(completable,
                 it -> {
-                    getErrorHandler().handle((Throwable) it);
+                    getErrorHandler().handle(it);
                     return Unit.INSTANCE;
                 },
                 () -> {
@@ -134,17 +134,17 @@ public final class AuthorizationPresenter extends BasePresenter<AuthorizationVie
      * go to the shared error handler.
      */
     public void loadAuthEntity() {
-        Single single = getAuthEntityUseCase.execute(new GetAuthEntityUseCase.Params())
+        Single<AuthEntity> single = getAuthEntityUseCase.execute(new GetAuthEntityUseCase.Params())
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui());
         Disposable disposable = SubscribersKt.subscribeBy(single,
                 (it) -> {
-                    getErrorHandler().handle((Throwable) it);
+                    getErrorHandler().handle(it);
                     return Unit.INSTANCE;
                 },
                 (authEntity) -> {
-                    loginViewModel.setSchool(((AuthEntity) authEntity).getSchool());
-                    loginViewModel.setLogin(((AuthEntity) authEntity).getLogin());
+                    loginViewModel.setSchool(authEntity.getSchool());
+                    loginViewModel.setLogin(authEntity.getLogin());
                     showLoginViewModel(loginViewModel);
                     getViewState().onAuthSuccess();
                     return Unit.INSTANCE;

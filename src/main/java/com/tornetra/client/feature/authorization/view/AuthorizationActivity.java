@@ -1,12 +1,8 @@
 package com.tornetra.client.feature.authorization.view;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
-
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tornetra.client.base.BaseActivity;
 import com.tornetra.client.feature.authorization.presenter.AuthorizationPresenter;
@@ -60,13 +56,13 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
      * Created on first access with no synchronization, so it must only be used from the main
      * thread.
      */
-    public final Lazy binding$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewBindingFactory(this));
+    public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewBindingFactory(this));
 
     public Navigator navigator;
     @InjectPresenter
     public AuthorizationPresenter presenter;
 
-    public Provider providerPresenter;
+    public Provider<AuthorizationPresenter> providerPresenter;
 
     /**
      * Moxy calls this to get the instance; the presenter comes from the injected provider rather
@@ -74,9 +70,7 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
      */
     @ProvidePresenter
     public final AuthorizationPresenter createPresenter() {
-        Object obj = getPresenterProvider().get();
-        Intrinsics.checkNotNullExpressionValue(obj, "providerPresenter.get()");
-        return (AuthorizationPresenter) obj;
+        return getPresenterProvider().get();
     }
 
     public KeyboardAnimationDelegate keyboardAnimationDelegate;
@@ -87,10 +81,8 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
         super.onCreate(state);
         // This needs the binding, so the first getBinding call here inflates the layout.
         getKeyboardAnimationDelegate().attach(getBinding().loginViaGosuslugi);
-        View root = (getBinding().progressBarLayout.progressBar);
-        Intrinsics.checkNotNullExpressionValue(root, "binding.progressBarLayout.progressBar");
         // The spinner starts hidden until auth subscribes.
-        ViewExtensions.setVisible(root, false);
+        ViewExtensions.setVisible(getBinding().progressBarLayout.progressBar, false);
     }
 
     @Override
@@ -98,23 +90,18 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
         AuthorizationView.DefaultImpls.onViewInitialized(this);
     }
 
-    private void onFieldChanged(FieldChange it) {
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        getPresenter().changedField(it);
+    private void onFieldChanged(FieldChange fieldChange) {
+        getPresenter().changedField(fieldChange);
     }
 
     @Override
     public void showLoading() {
-        View root = (getBinding().progressBarLayout.progressBar);
-        Intrinsics.checkNotNullExpressionValue(root, "binding.progressBarLayout.progressBar");
-        ViewExtensions.setVisible(root, true);
+        ViewExtensions.setVisible(getBinding().progressBarLayout.progressBar, true);
     }
 
     @Override
     public void hideLoading() {
-        View root = (getBinding().progressBarLayout.progressBar);
-        Intrinsics.checkNotNullExpressionValue(root, "binding.progressBarLayout.progressBar");
-        ViewExtensions.setVisible(root, false);
+        ViewExtensions.setVisible(getBinding().progressBarLayout.progressBar, false);
     }
 
     /**
@@ -148,11 +135,11 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
     @Override
     public void renderLoginViewModel(LoginViewModel loginViewModel) {
         Intrinsics.checkNotNullParameter(loginViewModel, "loginViewModel");
-        AuthorizationBinding $this$with = getBinding();
-        $this$with.schoolField.setText(loginViewModel.getSchool());
-        $this$with.loginField.setText(loginViewModel.getLogin());
+        AuthorizationBinding binding = getBinding();
+        binding.schoolField.setText(loginViewModel.getSchool());
+        binding.loginField.setText(loginViewModel.getLogin());
         // Puts the cursor at the end of the restored login.
-        $this$with.loginField.setSelection(loginViewModel.getLogin().length());
+        binding.loginField.setSelection(loginViewModel.getLogin().length());
     }
 
     /**
@@ -160,67 +147,55 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
      * bind every listener again.
      */
     public void bindEvents() {
-        final AuthorizationBinding $this$with = getBinding();
+        final AuthorizationBinding binding = getBinding();
 
-        AppCompatButton login = $this$with.login;
-        Intrinsics.checkNotNullExpressionValue(login, "login");
-        Disposable disposable = RxExtensions.clicks(login).subscribe((it) -> {
+        Disposable loginClicks = RxExtensions.clicks(binding.login).subscribe((it) -> {
             getKeyboardAnimationDelegate().hideKeyboard();
             getPresenter().auth();
         });
-        Intrinsics.checkNotNullExpressionValue(disposable, "login.click()\n          \u2026.auth()\n                }");
-           DisposableKt.addTo(disposable, getDisposables());
+        DisposableKt.addTo(loginClicks, getDisposables());
 
-        CardView loginViaGosuslugi = $this$with.loginViaGosuslugi;
-        Intrinsics.checkNotNullExpressionValue(loginViaGosuslugi, "loginViaGosuslugi");
-        Disposable disposable2 = RxExtensions.clicks(loginViaGosuslugi).subscribe((it) -> {
+        Disposable gosuslugiClicks = RxExtensions.clicks(binding.loginViaGosuslugi).subscribe((it) -> {
             getPresenter().goToGosuslugi();
         });
-        Intrinsics.checkNotNullExpressionValue(disposable2, "loginViaGosuslugi.click(…esenter.goToGosuslugi() }");
-           DisposableKt.addTo(disposable2, getDisposables());
+        DisposableKt.addTo(gosuslugiClicks, getDisposables());
 
-        ConstraintLayout schoolContainer = $this$with.schoolContainer;
-        Intrinsics.checkNotNullExpressionValue(schoolContainer, "schoolContainer");
-        Disposable disposable3 = RxExtensions.clicks(schoolContainer).subscribe((it) -> {
+        Disposable schoolClicks = RxExtensions.clicks(binding.schoolContainer).subscribe((it) -> {
             getPresenter().goToSchools();
         });
-        Intrinsics.checkNotNullExpressionValue(disposable3, "schoolContainer.click()\n…presenter.goToSchools() }");
-            DisposableKt.addTo(disposable3, getDisposables());
+        DisposableKt.addTo(schoolClicks, getDisposables());
 
         // Tapping the text field forwards to the container, so both open the schools screen.
-        $this$with.schoolField.setOnClickListener((it) -> { $this$with.schoolContainer.performClick(); });
+        binding.schoolField.setOnClickListener((it) -> { binding.schoolContainer.performClick(); });
 
 
         // Every keystroke in the three fields becomes a typed FieldChange, and the presenter
         // updates the matching value.
-        final List textChangeEvents = CollectionsKt.listOf(new Observable[]{RxExtensions.textChanges($this$with.schoolField).map(AuthorizationActivity::toSchoolEvent), RxExtensions.textChanges($this$with.loginField).map(AuthorizationActivity::toLoginEvent), RxExtensions.textChanges($this$with.passwordField).map(AuthorizationActivity::toPasswordEvent)});
+        final List textChangeEvents = CollectionsKt.listOf(new Observable[]{RxExtensions.textChanges(binding.schoolField).map(AuthorizationActivity::toSchoolEvent), RxExtensions.textChanges(binding.loginField).map(AuthorizationActivity::toLoginEvent), RxExtensions.textChanges(binding.passwordField).map(AuthorizationActivity::toPasswordEvent)});
 
-        Function0 updatePasswordVisibilityImage = new PasswordIconUpdater($this$with);
+        Function0 updatePasswordVisibilityImage = new PasswordIconUpdater(binding);
         // Sets the icon once to match the initial input type, before any toggle.
         updatePasswordVisibilityImage.invoke();
 
-        AppCompatImageView passwordVisibility = $this$with.passwordVisibility;
-        Intrinsics.checkNotNullExpressionValue(passwordVisibility, "passwordVisibility");
-        Disposable updatePasswordImageDisposable = RxExtensions.clicks(passwordVisibility).subscribe((it) -> {
+        Disposable updatePasswordImageDisposable = RxExtensions.clicks(binding.passwordVisibility).subscribe((it) -> {
             // Changing the input type resets the cursor, so the selection is saved here and
             // restored below.
-            Pair selection = new Pair($this$with.passwordField.getSelectionStart(), $this$with.passwordField.getSelectionEnd());
-            // 1 is plain text, 129 is text with the password variation
-            $this$with.passwordField.setInputType($this$with.passwordField.getInputType() == ((int) 1) ? 129 : 1);
-            $this$with.passwordField.setSelection(((Number) selection.getFirst()).intValue(), ((Number) selection.getSecond()).intValue());
+            Pair<Integer, Integer> selection = new Pair<>(binding.passwordField.getSelectionStart(), binding.passwordField.getSelectionEnd());
+            binding.passwordField.setInputType(binding.passwordField.getInputType() == InputType.TYPE_CLASS_TEXT
+                    ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    : InputType.TYPE_CLASS_TEXT);
+            binding.passwordField.setSelection(selection.getFirst(), selection.getSecond());
             updatePasswordVisibilityImage.invoke();
         });
-        Intrinsics.checkNotNullExpressionValue(updatePasswordImageDisposable, "passwordVisibility.click\u2026Image()\n                }");
-           DisposableKt.addTo(updatePasswordImageDisposable, getDisposables());
+        DisposableKt.addTo(updatePasswordImageDisposable, getDisposables());
 
         Disposable changeTextEvents = Observable.merge(textChangeEvents).subscribe((it) -> {
             onFieldChanged((FieldChange) it);
         }, (it) -> ignoreError((Throwable) it));
-        Intrinsics.checkNotNullExpressionValue(changeTextEvents, "merge(textChangeEvents)\n\u2026.changedField(it) }, { })");
-           DisposableKt.addTo(changeTextEvents, getDisposables());
+        DisposableKt.addTo(changeTextEvents, getDisposables());
 
-        $this$with.gosuslugiDivider.setVisibility(View.VISIBLE);
-        $this$with.loginViaGosuslugi.setVisibility(View.VISIBLE);
+        binding.gosuslugiDivider.setVisibility(View.VISIBLE);
+        binding.loginViaGosuslugi.setVisibility(View.VISIBLE);
         // Runs after the listeners are bound, so setting the school text here also reaches the
         // presenter as a change.
         setupSchoolField();
@@ -230,59 +205,59 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
      * Throws if Moxy has not yet injected the presenter.
      */
     public AuthorizationPresenter getPresenter() {
-        AuthorizationPresenter authorizationPresenter = this.presenter;
-        if (authorizationPresenter != null) {
-            return authorizationPresenter;
+        AuthorizationPresenter presenter = this.presenter;
+        if (presenter != null) {
+            return presenter;
         }
         Intrinsics.throwUninitializedPropertyAccessException("presenter");
         return null;
     }
 
-    public Provider getPresenterProvider() {
-        Provider presenterProvider = this.providerPresenter;
-        if (presenterProvider != null) {
-            return presenterProvider;
+    public Provider<AuthorizationPresenter> getPresenterProvider() {
+        Provider<AuthorizationPresenter> providerPresenter = this.providerPresenter;
+        if (providerPresenter != null) {
+            return providerPresenter;
         }
         Intrinsics.throwUninitializedPropertyAccessException("providerPresenter");
         return null;
     }
 
     public KeyboardAnimationDelegate getKeyboardAnimationDelegate() {
-        KeyboardAnimationDelegate keyboardAnimationDelegate2 = this.keyboardAnimationDelegate;
-        if (keyboardAnimationDelegate2 != null) {
-            return keyboardAnimationDelegate2;
+        KeyboardAnimationDelegate keyboardAnimationDelegate = this.keyboardAnimationDelegate;
+        if (keyboardAnimationDelegate != null) {
+            return keyboardAnimationDelegate;
         }
         Intrinsics.throwUninitializedPropertyAccessException("keyboardAnimationDelegate");
         return null;
     }
 
     public SnackbarDelegate getSnackbarDelegate() {
-        SnackbarDelegate snackbarDelegate2 = this.snackbarDelegate;
-        if (snackbarDelegate2 != null) {
-            return snackbarDelegate2;
+        SnackbarDelegate snackbarDelegate = this.snackbarDelegate;
+        if (snackbarDelegate != null) {
+            return snackbarDelegate;
         }
         Intrinsics.throwUninitializedPropertyAccessException("snackbarDelegate");
         return null;
     }
 
     public void setupSchoolField() {
-        AuthorizationBinding $this$with = getBinding();
+        AuthorizationBinding binding = getBinding();
         // This value is a non-empty constant, so the container is always hidden and the school
         // field always gets this text.
         String savedSchoolName = "edu";
         if (savedSchoolName.length() == 0 || Intrinsics.areEqual(savedSchoolName, "null")) {
-            $this$with.schoolContainer.setVisibility(View.VISIBLE);
+            binding.schoolContainer.setVisibility(View.VISIBLE);
             return;
         }
-        $this$with.schoolContainer.setVisibility(View.GONE);
-        $this$with.schoolField.setText(savedSchoolName);
+        binding.schoolContainer.setVisibility(View.GONE);
+        binding.schoolField.setText(savedSchoolName);
     }
 
     @Override
     public Navigator getNavigator() {
-        Navigator navigator2 = this.navigator;
-        if (navigator2 != null) {
-            return navigator2;
+        Navigator navigator = this.navigator;
+        if (navigator != null) {
+            return navigator;
         }
         Intrinsics.throwUninitializedPropertyAccessException("navigator");
         return null;
@@ -290,7 +265,7 @@ public final class AuthorizationActivity extends BaseActivity implements Authori
 
     @Override
     public AuthorizationBinding getBinding() {
-        return (AuthorizationBinding) binding$delegate.getValue();
+        return (AuthorizationBinding) binding.getValue();
     }
 
     private static final FieldChange.School toSchoolEvent(String it) {

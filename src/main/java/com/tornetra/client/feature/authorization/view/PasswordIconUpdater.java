@@ -1,5 +1,7 @@
 package com.tornetra.client.feature.authorization.view;
 
+import android.text.InputType;
+
 import kotlin.Unit;
 
 import r4.AuthorizationBinding;
@@ -11,8 +13,8 @@ import ru.spbu.agym.edu.ais.R;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Picks the password eye icon. The "not visible" icon is shown only while the input type is 1
- * (plain text).
+ * Picks the password eye icon. The "not visible" icon is shown only while the input type is
+ * plain text.
  */
 public final class PasswordIconUpdater extends Lambda implements Function0 {
     public final AuthorizationBinding binding;
@@ -24,8 +26,7 @@ public final class PasswordIconUpdater extends Lambda implements Function0 {
     }
 
     public final void update() {
-        AuthorizationBinding authorizationBinding = this.binding;
-        authorizationBinding.passwordVisibility.setImageResource(authorizationBinding.passwordField.getInputType() == 1 ? R.drawable.ic_not_visible : R.drawable.ic_visible);
+        binding.passwordVisibility.setImageResource(binding.passwordField.getInputType() == InputType.TYPE_CLASS_TEXT ? R.drawable.ic_not_visible : R.drawable.ic_visible);
     }
 
     /**

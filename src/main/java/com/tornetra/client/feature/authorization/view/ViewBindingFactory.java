@@ -1,17 +1,12 @@
 package com.tornetra.client.feature.authorization.view;
 
-import android.view.LayoutInflater;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import r4.AuthorizationBinding;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Inflates the authorization layout from the activity's inflater. It is used only as the lazy
@@ -21,10 +16,8 @@ public final class ViewBindingFactory extends Lambda implements Function0 {
     public final AppCompatActivity activity;
 
     @Override
-    public final ViewBinding invoke() {
-        LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
-        return AuthorizationBinding.inflate(layoutInflater);
+    public final AuthorizationBinding invoke() {
+        return AuthorizationBinding.inflate(this.activity.getLayoutInflater());
     }
 
     public ViewBindingFactory(AppCompatActivity appCompatActivity) {
