@@ -14,12 +14,12 @@ public class MainActivity$$PresentersBinder extends PresenterBinder<MainActivity
 	@Override
 	public List<PresenterField<? super MainActivity>> getPresenterFields() {
 		ArrayList<PresenterField<? super MainActivity>> presenters = new ArrayList<>(1);
-		presenters.add(new PresentersBinder());
+		presenters.add(new PresenterFieldBinding());
 		return presenters;
 	}
 
-	public class PresentersBinder extends PresenterField<MainActivity> {
-		public PresentersBinder() {
+	public class PresenterFieldBinding extends PresenterField<MainActivity> {
+		public PresenterFieldBinding() {
 			super("presenter", null, MainPresenter.class);
 		}
 

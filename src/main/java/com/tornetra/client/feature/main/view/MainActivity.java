@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -31,6 +33,7 @@ import com.tornetra.client.utils.PermissionsDelegate;
 import com.tornetra.client.utils.dialogs.DialogLifecycleObserver;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.TuplesKt;
 
@@ -41,12 +44,16 @@ import i4.SnackbarDelegate;
 import i4.SnackbarType;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 import m4.ViewExtensions;
 
@@ -67,6 +74,8 @@ import r6.MainView;
 
 import ru.spbu.agym.edu.ais.R;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -102,14 +111,48 @@ public final class MainActivity
     public Companion() {
     }
 
-    public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }
 
   public static final Companion Companion = new Companion(null);
 
-  public javax.inject.Provider providerPresenter;
+  /**
+   * Inflates ActivityMainBinding with the activity's own inflater, so it must not be invoked before
+   * the activity has a window and context.
+   */
+  public static final class BindingInflater extends Lambda implements Function0 {
+    public final AppCompatActivity activity;
+
+    @Override
+    public final ActivityMainBinding invoke() {
+      return ActivityMainBinding.inflate(this.activity.getLayoutInflater());
+    }
+
+    public BindingInflater(AppCompatActivity activity) {
+      super(0);
+      this.activity = activity;
+    }
+  }
+
+  /**
+   * Produces a fresh AboutDialog on each call and keeps no state of its own.
+   */
+  public static final class AboutDialogFactory extends Lambda implements Function0 {
+    public static final AboutDialogFactory INSTANCE = new AboutDialogFactory();
+
+    @Override
+    public final AboutDialog invoke() {
+      return new AboutDialog();
+    }
+
+    public AboutDialogFactory() {
+      super(0);
+    }
+  }
+
+  public Provider<MainPresenter> providerPresenter;
   @InjectPresenter
   public MainPresenter presenter;
   public SnackbarDelegate snackbarDelegate;
@@ -128,89 +171,88 @@ public final class MainActivity
   public final DialogLifecycleObserver dialogObserver;
   public final PermissionsDelegate permissionsDelegate;
 
-  public static final Screen.Statement toStatementDrawerItem(final java.lang.Object it) {
+  public static final Screen.Statement toStatementDrawerItem(final Object it) {
     return Screen.Statement.INSTANCE;
   }
-  public static final Screen.Announcements toAnnouncementsDrawerItem(final java.lang.Object it) {
+  public static final Screen.Announcements toAnnouncementsDrawerItem(final Object it) {
     return Screen.Announcements.INSTANCE;
   }
-  public static final Screen.Messages toMessagesDrawerItem(final java.lang.Object it) {
+  public static final Screen.Messages toMessagesDrawerItem(final Object it) {
     return Screen.Messages.INSTANCE;
   }
-  public static final Screen.Schedule toScheduleDrawerItem(final java.lang.Object it) {
+  public static final Screen.Schedule toScheduleDrawerItem(final Object it) {
     return Screen.Schedule.INSTANCE;
   }
-  public static final Screen.Statement toStatementNavItem(final java.lang.Object it) {
+  public static final Screen.Statement toStatementNavItem(final Object it) {
     return Screen.Statement.INSTANCE;
   }
-  public static final Screen.Announcements toAnnouncementsNavItem(final java.lang.Object it) {
+  public static final Screen.Announcements toAnnouncementsNavItem(final Object it) {
     return Screen.Announcements.INSTANCE;
   }
-  public static final Screen.Messages toMessagesNavItem(final java.lang.Object it) {
+  public static final Screen.Messages toMessagesNavItem(final Object it) {
     return Screen.Messages.INSTANCE;
   }
   /**
    * Mask 2 marks the second argument as defaulted, so the callee's own default applies and the
    * false passed here is ignored.
    */
-  public static final void navigateToScreen(final MainActivity this$0, final Screen it) {
-    com.tornetra.client.feature.main.presenter.MainPresenter presenter = this$0.getPresenter();
-    MainPresenter.navigateToScreen$default(presenter, it, false, 2, null);
+  public static final void navigateToScreen(final MainActivity activity, final Screen it) {
+    MainPresenter.navigateToScreen$default(activity.getPresenter(), it, false, 2, null);
   }
-  public static final void onImageDrawerClicked(final MainActivity this$0, final java.lang.Object it) {
-    this$0.toggleDrawer();
+  public static final void onImageDrawerClicked(final MainActivity activity, final Object it) {
+    activity.toggleDrawer();
   }
-  public static final void logout(final MainActivity this$0, final java.lang.Object it) {
-    this$0.getPresenter().logout();
+  public static final void logout(final MainActivity activity, final Object it) {
+    activity.getPresenter().logout();
   }
   /**
    * The toolbar icon is swapped before the presenter changes the theme, so the menu reflects the
    * choice even if the change recreates the activity.
    */
-  public static final void onSystemThemeSelected(final android.view.Menu $menu, final MainActivity this$0, final java.lang.Object it) {
-    android.view.MenuItem systemItem = $menu.findItem(ru.spbu.agym.edu.ais.R.id.action_change_theme);
+  public static final void onSystemThemeSelected(final Menu menu, final MainActivity activity, final Object it) {
+    MenuItem systemItem = menu.findItem(R.id.action_change_theme);
     if (systemItem != null) {
-      systemItem.setIcon(ru.spbu.agym.edu.ais.R.drawable.ic_theme_system);
+      systemItem.setIcon(R.drawable.ic_theme_system);
     }
-    this$0.getPresenter().changeTheme(ThemeSettings.Mode.System);
+    activity.getPresenter().changeTheme(ThemeSettings.Mode.System);
   }
-  public static final void onNightThemeSelected(final android.view.Menu $menu, final MainActivity this$0, final java.lang.Object it) {
-    android.view.MenuItem nightItem = $menu.findItem(ru.spbu.agym.edu.ais.R.id.action_change_theme);
+  public static final void onNightThemeSelected(final Menu menu, final MainActivity activity, final Object it) {
+    MenuItem nightItem = menu.findItem(R.id.action_change_theme);
     if (nightItem != null) {
-      nightItem.setIcon(ru.spbu.agym.edu.ais.R.drawable.ic_theme_night);
+      nightItem.setIcon(R.drawable.ic_theme_night);
     }
-    this$0.getPresenter().changeTheme(ThemeSettings.Mode.Night);
+    activity.getPresenter().changeTheme(ThemeSettings.Mode.Night);
   }
-  public static final void onDayThemeSelected(final android.view.Menu $menu, final MainActivity this$0, final java.lang.Object it) {
-    android.view.MenuItem systemItem = $menu.findItem(ru.spbu.agym.edu.ais.R.id.action_change_theme);
-    if (systemItem != null) {
-      systemItem.setIcon(ru.spbu.agym.edu.ais.R.drawable.ic_theme_light);
+  public static final void onDayThemeSelected(final Menu menu, final MainActivity activity, final Object it) {
+    MenuItem dayItem = menu.findItem(R.id.action_change_theme);
+    if (dayItem != null) {
+      dayItem.setIcon(R.drawable.ic_theme_light);
     }
-    this$0.getPresenter().changeTheme(ThemeSettings.Mode.Day);
+    activity.getPresenter().changeTheme(ThemeSettings.Mode.Day);
   }
-  public static final void onConfigIconClicked(final MainActivity this$0, final java.lang.Object it) {
-    this$0.getPresenter().openIconConfig();
+  public static final void onConfigIconClicked(final MainActivity activity, final Object it) {
+    activity.getPresenter().openIconConfig();
   }
-  public static final void closeDrawerClick(final MainActivity this$0, final java.lang.Object it) {
-    this$0.closeDrawer();
+  public static final void closeDrawerClick(final MainActivity activity, final Object it) {
+    activity.closeDrawer();
   }
   /**
    * The isAdded check stops a second show while the dialog is already attached. Without it, rapid
    * taps would add the same fragment twice, which the fragment manager rejects.
    */
-  public static final void showAboutDialog(final MainActivity this$0, final java.lang.Object it) {
-    if (!this$0.getAboutDialog().isAdded()) {
-      this$0.getAboutDialog().show(this$0.getSupportFragmentManager(),
+  public static final void showAboutDialog(final MainActivity activity, final Object it) {
+    if (!activity.getAboutDialog().isAdded()) {
+      activity.getAboutDialog().show(activity.getSupportFragmentManager(),
           AboutDialog.class.getName());
     }
   }
-  public static final void setTitleFromFragment(final MainActivity this$0,
+  public static final void setTitleFromFragment(final MainActivity activity,
                                                 final int title) {
-    this$0.setActionBarTitleRes(title);
+    activity.setActionBarTitleRes(title);
   }
 
-  public static final void logPermissionResult(final MainActivity this$0, final Boolean granted) {
-    Log.d(this$0.getClass().getSimpleName(), "CheckBasePermission::onSuccess(" + granted + ")");
+  public static final void logPermissionResult(final MainActivity activity, final Boolean granted) {
+    Log.d(activity.getClass().getSimpleName(), "CheckBasePermission::onSuccess(" + granted + ")");
   }
 
   // Permission errors are deliberately ignored
@@ -222,7 +264,7 @@ public final class MainActivity
    * Statement, Announcements and Messages each appear twice; Schedule is reachable only from the
    * drawer.
    */
-  public final io.reactivex.disposables.Disposable bindDrawerClicks() {
+  public final Disposable bindDrawerClicks() {
     final ActivityMainBinding binding = getBinding();
     final Observable[] clicks = new Observable[7];
     clicks[0] = RxExtensions.clicks(binding.drawerViewLayout.drawerLayoutStatement)
@@ -241,22 +283,22 @@ public final class MainActivity
         .map(MainActivity::toMessagesNavItem);
     // Merging into a single subscription means every source goes through the same presenter call,
     // whichever view was tapped.
-    final io.reactivex.disposables.Disposable viewClicks =
+    final Disposable viewClicks =
         Observable.merge((List) CollectionsKt.listOf(clicks))
             .subscribe(screen -> navigateToScreen(this, (Screen) screen));
 
-    io.reactivex.rxkotlin.DisposableKt.addTo(viewClicks, this.getDisposables());
+    DisposableKt.addTo(viewClicks, this.getDisposables());
 
-    final io.reactivex.disposables.Disposable openClick =
+    final Disposable openClick =
         RxExtensions.clicks(binding.imageDrawer)
             .subscribe(it -> onImageDrawerClicked(this, it));
-    io.reactivex.rxkotlin.DisposableKt.addTo(openClick, this.getDisposables());
+    DisposableKt.addTo(openClick, this.getDisposables());
 
-    final io.reactivex.disposables.Disposable logoutListener =
+    final Disposable logoutListener =
         RxExtensions.clicks(binding.drawerViewLayout.layoutLogout)
             .subscribe(it -> logout(this, it));
 
-    return io.reactivex.rxkotlin.DisposableKt.addTo(logoutListener, this.getDisposables());
+    return DisposableKt.addTo(logoutListener, this.getDisposables());
   }
 
   @Override public void onAttachPresenters() {
@@ -312,9 +354,8 @@ public final class MainActivity
   @Override public void closeDrawer() {
     final DrawerLayout layout = getDrawerLayout();
     if (layout != null) {
-      // 8388611 equals Gravity.START, so the start-edge drawer is targeted; this follows layout
-      // direction in right-to-left locales.
-      layout.closeDrawer(8388611);
+      // The start-edge drawer follows layout direction in right-to-left locales.
+      layout.closeDrawer(Gravity.START);
     }
   }
 
@@ -324,12 +365,12 @@ public final class MainActivity
    */
   public final void toggleDrawer() {
     final DrawerLayout layout = getDrawerLayout();
-    if (layout != null && layout.isDrawerOpen(8388611)) {
+    if (layout != null && layout.isDrawerOpen(Gravity.START)) {
       closeDrawer();
     } else {
       final DrawerLayout drawer = getDrawerLayout();
       if (drawer != null) {
-        drawer.openDrawer(8388611);
+        drawer.openDrawer(Gravity.START);
       }
     }
   }
@@ -351,8 +392,7 @@ public final class MainActivity
   }
 
   public final MainPresenter createPresenter() {
-    final Object presenter = getProviderPresenter().get();
-    return (MainPresenter) presenter;
+    return getProviderPresenter().get();
   }
 
   public final void setActionBarTitleRes(final int title) {
@@ -378,11 +418,11 @@ public final class MainActivity
     getBinding().drawerViewLayout.menuContainer.addView(itemBinding.getRoot());
 
     final ConstraintLayout root = itemBinding.getRoot();
-    final io.reactivex.disposables.Disposable aboutClick =
+    final Disposable aboutClick =
         RxExtensions.clicks(root)
             .doOnNext(it -> closeDrawerClick(this, it))
             .subscribe(it -> showAboutDialog(this, it));
-    io.reactivex.rxkotlin.DisposableKt.addTo(aboutClick, getDisposables());
+    DisposableKt.addTo(aboutClick, getDisposables());
 
     // The icon is tinted with the drawerItem color to match the other drawer rows. If the drawable
     // cannot be loaded, the row is left without an icon.
@@ -415,7 +455,7 @@ public final class MainActivity
     } else if (Intrinsics.areEqual(normalized, "female")) {
       avatarDrawable = R.drawable.ic_girl_default_avatar;
     } else {
-      avatarDrawable = ru.spbu.agym.edu.ais.R.drawable.ic_photo_placeholder;
+      avatarDrawable = R.drawable.ic_photo_placeholder;
     }
 
     getBinding().drawerViewLayout.imageAvatar.setImageResource(avatarDrawable);
@@ -447,8 +487,8 @@ public final class MainActivity
    * click goes back and the drawer is locked closed, so a swipe cannot open it over a nested
    * screen.
    */
-  public final void updateNavigationUp(final int fragmentDeep) {
-    if (fragmentDeep > 0) {
+  public final void updateNavigationUp(final int fragmentDepth) {
+    if (fragmentDepth > 0) {
       getBinding().toolbarLayout.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
         @Override public void onClick(final View v) {
           onBackPressed();
@@ -489,21 +529,20 @@ public final class MainActivity
    * request. The result is only logged, and this runs on every onStart.
    */
   public void requestNotificationPermission() {
-    if (Build.VERSION.SDK_INT >= 33) {
-      final PermissionsDelegate delegate = this.permissionsDelegate;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       final String title = getString(R.string.notifications_racionale_title);
       final String info = getString(R.string.notifications_racionale_info);
-      final io.reactivex.disposables.Disposable permissionsDisposable =
-          delegate
+      final Disposable permissionsDisposable =
+          permissionsDelegate
               .checkPermission(
                   "android.permission.POST_NOTIFICATIONS",
                   title,
                   info)
-              .doOnSuccess(granted -> logPermissionResult(this, (Boolean) granted))
-              .doOnError(error -> ignorePermissionError((Throwable) error))
+              .doOnSuccess(granted -> logPermissionResult(this, granted))
+              .doOnError(error -> ignorePermissionError(error))
               .subscribe();
 
-      io.reactivex.rxkotlin.DisposableKt.addTo(permissionsDisposable, getDisposables());
+      DisposableKt.addTo(permissionsDisposable, getDisposables());
     }
   }
 
@@ -530,19 +569,18 @@ public final class MainActivity
    * navigation.
    */
   @Override public void onScreenChanged(final Screen previous, final Screen current) {
-    int uiMode = getResources().getConfiguration().uiMode;
     if (previous != null) {
-      final Iterable iterable = previous.getViewIds();
+      final Iterable<Integer> iterable = previous.getViewIds();
       if (iterable != null) {
-        for (Number number : (Iterable<Number>) iterable) {
+        for (Number number : iterable) {
           findViewById(number.intValue()).setActivated(false);
         }
       }
     }
     if (current != null) {
-      final Iterable iterable = current.getViewIds();
+      final Iterable<Integer> iterable = current.getViewIds();
       if (iterable != null) {
-        for (Number number : (Iterable<Number>) iterable) {
+        for (Number number : iterable) {
           findViewById(number.intValue()).setActivated(true);
         }
       }
@@ -562,8 +600,8 @@ public final class MainActivity
     return null;
   }
 
-  public final javax.inject.Provider getProviderPresenter() {
-    final javax.inject.Provider providerPresenter = this.providerPresenter;
+  public final Provider<MainPresenter> getProviderPresenter() {
+    final Provider<MainPresenter> providerPresenter = this.providerPresenter;
     if (providerPresenter != null) {
       return providerPresenter;
     }
@@ -585,16 +623,16 @@ public final class MainActivity
    * them touches the view hierarchy during construction.
    */
   public MainActivity() {
-    final class DrawerLayoutFinder extends Lambda implements kotlin.jvm.functions.Function0 {
+    final class DrawerLayoutFinder extends Lambda implements Function0 {
       @Override public final DrawerLayout invoke() {
-        return (DrawerLayout) MainActivity.this.findViewById(R.id.drawerLayout);
+        return MainActivity.this.findViewById(R.id.drawerLayout);
       }
 
       public DrawerLayoutFinder() {
         super(0);
       }
     }
-    drawerLayout = kotlin.LazyKt.lazy(new DrawerLayoutFinder());
+    drawerLayout = LazyKt.lazy(new DrawerLayoutFinder());
     extraItemIcons = MapsKt.mapOf(TuplesKt.to("address_book", R.drawable.ic_address_book_extra_item),
         TuplesKt.to("bars_staggered", R.drawable.ic_bars_staggered_extra_item),
         TuplesKt.to("browser_list", R.drawable.ic_browser_list_extra_item),
@@ -609,8 +647,8 @@ public final class MainActivity
         TuplesKt.to("list_staggered", R.drawable.ic_list_staggered_extra_item),
         TuplesKt.to("sheet_list", R.drawable.ic_sheet_list_extra_item),
         TuplesKt.to("windows_any", R.drawable.ic_windows_any_extra_item));
-    binding = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new MainActivity$BindingInflater(this));
-    aboutDialog = kotlin.LazyKt.lazy(MainActivity$AboutDialogFactory.INSTANCE);
+    binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingInflater(this));
+    aboutDialog = LazyKt.lazy(AboutDialogFactory.INSTANCE);
     listeners = new ArrayList<>();
     dialogObserver = new DialogLifecycleObserver(this);
     final PermissionsDelegate.Companion companion = PermissionsDelegate.Companion;
@@ -638,14 +676,12 @@ public final class MainActivity
       if (toMessages) {
         screen = Screen.Messages.INSTANCE;
       } else {
-        final Intent announcementsIntent = getIntent();
-        final boolean toAnnouncements = announcementsIntent != null
-            && announcementsIntent.getBooleanExtra("FLAG_TO_ANNOUNCEMENTS", false);
+        final boolean toAnnouncements = intent != null
+            && intent.getBooleanExtra("FLAG_TO_ANNOUNCEMENTS", false);
         screen = toAnnouncements ? Screen.Announcements.INSTANCE : Screen.Statement.INSTANCE;
       }
       MainPresenter.navigateToScreen$default(getPresenter(), screen, false, 2, null);
-      final Intent titleIntent = getIntent();
-      selectedItemTitle = titleIntent != null ? titleIntent.getStringExtra("POST_SELECTED_ITEM_TITLE") : null;
+      selectedItemTitle = intent != null ? intent.getStringExtra("POST_SELECTED_ITEM_TITLE") : null;
     }
   }
 
@@ -654,13 +690,13 @@ public final class MainActivity
     final ThemeSettings.Mode currentTheme = getPresenter().getCurrentTheme();
     // Toolbar icons use the white variants. A theme missing from this map falls back to
     // ic_theme_system.
-    final Map themeIcons = MapsKt.mapOf(TuplesKt.to(ThemeSettings.Mode.System, R.drawable.ic_theme_system_white),
+    final Map<ThemeSettings.Mode, Integer> themeIcons = MapsKt.mapOf(TuplesKt.to(ThemeSettings.Mode.System, R.drawable.ic_theme_system_white),
         TuplesKt.to(ThemeSettings.Mode.Day, R.drawable.ic_theme_light_white),
         TuplesKt.to(ThemeSettings.Mode.Night, R.drawable.ic_theme_night_white));
     if (menu != null) {
       final MenuItem item = menu.findItem(R.id.action_change_theme);
       if (item != null) {
-        final Integer icon = (Integer) themeIcons.get(currentTheme);
+        final Integer icon = themeIcons.get(currentTheme);
         item.setIcon(icon != null ? icon.intValue() : R.drawable.ic_theme_system);
       }
     }
@@ -669,10 +705,10 @@ public final class MainActivity
       if (item != null) {
         final Observable itemClicks = RxExtensions.menuClicks(item);
         if (itemClicks != null) {
-          final io.reactivex.disposables.Disposable disposable =
+          final Disposable disposable =
               itemClicks.subscribe(it -> onSystemThemeSelected(menu, this, it));
           if (disposable != null) {
-            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getDisposables());
+            DisposableKt.addTo(disposable, getDisposables());
           }
         }
       }
@@ -682,10 +718,10 @@ public final class MainActivity
       if (item != null) {
         final Observable itemClicks = RxExtensions.menuClicks(item);
         if (itemClicks != null) {
-          final io.reactivex.disposables.Disposable disposable =
+          final Disposable disposable =
               itemClicks.subscribe(it -> onNightThemeSelected(menu, this, it));
           if (disposable != null) {
-            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getDisposables());
+            DisposableKt.addTo(disposable, getDisposables());
           }
         }
       }
@@ -695,10 +731,10 @@ public final class MainActivity
       if (item != null) {
         final Observable itemClicks = RxExtensions.menuClicks(item);
         if (itemClicks != null) {
-          final io.reactivex.disposables.Disposable disposable =
+          final Disposable disposable =
               itemClicks.subscribe(it -> onDayThemeSelected(menu, this, it));
           if (disposable != null) {
-            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getDisposables());
+            DisposableKt.addTo(disposable, getDisposables());
           }
         }
       }
@@ -708,10 +744,10 @@ public final class MainActivity
       if (item != null) {
         final Observable itemClicks = RxExtensions.menuClicks(item);
         if (itemClicks != null) {
-          final io.reactivex.disposables.Disposable disposable =
+          final Disposable disposable =
               itemClicks.subscribe(it -> onConfigIconClicked(this, it));
           if (disposable != null) {
-            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getDisposables());
+            DisposableKt.addTo(disposable, getDisposables());
           }
         }
       }
