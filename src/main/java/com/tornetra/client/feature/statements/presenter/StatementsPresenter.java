@@ -173,7 +173,7 @@ public final class StatementsPresenter extends BasePresenter<StatementsView> {
      * Holds iconsByWord as an ordered list of pairs for the substring scan. It is filled in
      * onFirstViewAttach and reading it earlier throws.
      */
-    public List wordsWithIcons;
+    public List<Pair<String, Integer>> wordsWithIcons;
 
     @Override
     public void onFirstViewAttach() {
@@ -197,24 +197,20 @@ public final class StatementsPresenter extends BasePresenter<StatementsView> {
         // Locale.ROOT keeps lowercasing independent of the device locale, so keys match the same
         // way everywhere.
         String lowerCase = subject.getName().toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-        Integer num = (Integer) iconsByWord.get(lowerCase);
+        Integer num = iconsByWord.get(lowerCase);
         if (num == null) {
             // No exact match: take the first keyword contained in the subject name
-            Pair match = null;
+            Pair<String, Integer> match = null;
             // The first hit wins, so a shorter key placed earlier shadows a longer one placed
             // later.
-            for (Object item : getWordsWithIcons()) {
-                Pair pair = (Pair) item;
-                String name = subject.getName().toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(name, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            for (Pair<String, Integer> pair : getWordsWithIcons()) {
                 // Case-sensitive contains is enough here because both sides are already lowercase.
-                if (StringsKt.contains(name, (CharSequence) pair.getFirst(), false)) {
+                if (StringsKt.contains(lowerCase, pair.getFirst(), false)) {
                     match = pair;
                     break;
                 }
             }
-            num = match != null ? (Integer) match.getSecond() : null;
+            num = match != null ? match.getSecond() : null;
             if (num == null) {
                 // Names matching no key still get an icon, never 0.
                 return R.drawable.ic_statement_class;
@@ -232,18 +228,18 @@ public final class StatementsPresenter extends BasePresenter<StatementsView> {
      * Throws UninitializedPropertyAccessException if read before setWordsWithIcons. The null
      * return after the throw is never reached.
      */
-    public final List getWordsWithIcons() {
-        List h = wordsWithIcons;
-        if (h != null) {
-            return h;
+    public final List<Pair<String, Integer>> getWordsWithIcons() {
+        List<Pair<String, Integer>> wordsWithIcons = this.wordsWithIcons;
+        if (wordsWithIcons != null) {
+            return wordsWithIcons;
         }
         Intrinsics.throwUninitializedPropertyAccessException("wordsWithIcons");
         return null;
     }
 
-    public final void setWordsWithIcons(List h) {
-        Intrinsics.checkNotNullParameter(h, "<set-?>");
-        this.wordsWithIcons = h;
+    public final void setWordsWithIcons(List<Pair<String, Integer>> wordsWithIcons) {
+        Intrinsics.checkNotNullParameter(wordsWithIcons, "<set-?>");
+        this.wordsWithIcons = wordsWithIcons;
     }
 
     /**
@@ -272,47 +268,46 @@ public final class StatementsPresenter extends BasePresenter<StatementsView> {
                 // The response data is treated as an iterable of JournalEntity. An empty list
                 // yields an empty items list, which is still passed to the view.
                 Iterable<JournalEntity> journals = (Iterable<JournalEntity>) details.getData();
-                Collection classGroups = new ArrayList();
+                Collection<List<StudyGroupEntity>> classGroups = new ArrayList<>();
                 for (JournalEntity journal : journals) {
                     JournalCategoryEntity category = null;
                     // Only the first category whose type equals "class" is used. Any later "class"
                     // categories in the same journal are ignored.
-                    for (JournalCategoryEntity it : (Iterable<JournalCategoryEntity>) journal.getCategories()) {
+                    for (JournalCategoryEntity it : journal.getCategories()) {
                         if (Intrinsics.areEqual(it.getType(), "class")) {
                             category = it;
                             break;
                         }
                     }
                     // Journals without such a category add nothing, rather than an empty list.
-                    List list = category == null ? null : category.getGroups();
+                    List<StudyGroupEntity> list = category == null ? null : category.getGroups();
                     if (list != null) {
                         classGroups.add(list);
                     }
                 }
                 // Groups keep journal order, then the order within each category.
-                Iterable groups = CollectionsKt.flatten(classGroups);
+                Iterable<StudyGroupEntity> groups = CollectionsKt.flatten(classGroups);
 
-                StatementsPresenter aPresenter = StatementsPresenter.this;
                 List items = new ArrayList();
 
-                for (StudyGroupEntity group : (Iterable<StudyGroupEntity>) groups) {
+                for (StudyGroupEntity group : groups) {
                     boolean isManagedGroup = group.isManaged();
                     // Managed groups always use the managed header string. Other names containing
                     // ':' are shown as they are, and the rest are wrapped in the plain header
                     // string.
                     String headerTitle = isManagedGroup
-                            ? aPresenter.resourceRepository.getString(R.string.statements_group_header_managed, group.getName())
+                            ? StatementsPresenter.this.resourceRepository.getString(R.string.statements_group_header_managed, group.getName())
                             : (StringsKt.contains(group.getName(), ":", false)
                             ? group.getName()
-                            : aPresenter.resourceRepository.getString(R.string.statements_group_header, group.getName()));
+                            : StatementsPresenter.this.resourceRepository.getString(R.string.statements_group_header, group.getName()));
                     // The header takes the group id. Its statements follow it directly in the flat
                     // list, which is what groups them on screen.
                     items.add(new StatementsItem.Header(group.getId(), headerTitle));
 
-                    Iterable subjects = group.getSubjects();
+                    Iterable<StudySubjectEntity> subjects = group.getSubjects();
                     // Presizes the list to the subjects count, or 10 when the size is unknown.
                     Collection statements = new ArrayList(CollectionsKt.collectionSizeOrDefault(subjects, 10));
-                    for (StudySubjectEntity subject : (Iterable<StudySubjectEntity>) subjects) {
+                    for (StudySubjectEntity subject : subjects) {
                         // The subject name is passed as both of the first two Journal args. The
                         // group name travels along for the statement screen.
                         statements.add(new StatementsItem.Statement(subject.getId(), subject.getName(), StatementsPresenter.this.resolveIconResId(subject), subject.getSubtitle(), new StatementActivity.Args.Journal(subject.getName(), subject.getName(), subject.getId(), subject.getSubtitle(), group.getName())));
